@@ -1,0 +1,236 @@
+package com.ixnevex.cloud.webtv.jintang.circle.message.notice;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.chenenyu.router.Router;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.ixnevex.cloud.webtv.jintang.R;
+import com.ixnevex.cloud.webtv.jintang.base.BaseFragment;
+import com.ixnevex.cloud.webtv.jintang.entity.CircleNoticeBean;
+import com.ixnevex.cloud.webtv.jintang.utils.DateUtils;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NoticeMessageFragment extends BaseFragment implements NoticeContract.NoticeView {
+
+
+    @BindView(R.id.notice_message_list)
+    RecyclerView mNoticeMessageList;
+    @BindView(R.id.notice_message_refresh)
+    SmartRefreshLayout mNoticeMessageRefresh;
+
+    private CommonAdapter<CircleNoticeBean> mNoticeListAdapter;
+    private List<CircleNoticeBean> mMessageList = new ArrayList<>();
+
+    private int mLastId;
+    private NoticePresenter mPresenter;
+    private boolean mIsPrepared;
+    private boolean mIsInited;
+    Unbinder unbinder;
+    /**
+     * Formatted time of the most recently bound row, so a row hides its time when it matches.
+     * Reset on refresh.
+     */
+    private String UpTime = "1";
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notice_message, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        mPresenter = new NoticePresenter(this);
+        // Must be set before lazyLoad() so the first load can run when the page is already
+        // visible.
+        mIsPrepared = true;
+        initView();
+        // Covers setUserVisibleHint(true) arriving before the views existed, when lazyLoad() did
+        // nothing.
+        lazyLoad();
+        return view;
+    }
+
+    private void initView() {
+        mNoticeMessageRefresh.setEnableLoadmore(true);
+        mNoticeMessageRefresh.setDisableContentWhenRefresh(true);
+        mNoticeMessageRefresh.setRefreshHeader(new MaterialHeader(mContent));
+        mNoticeMessageRefresh.setRefreshFooter(new ClassicsFooter(mContent));
+        mNoticeMessageRefresh.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // Refresh restarts paging from id 0, and type 0 makes the result replace the list.
+                mLastId = 0;
+                UpTime = "1";
+                mPresenter.getMessageData(mLastId, 0);
+            }
+        });
+
+        mNoticeMessageList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mNoticeMessageRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+
+                // Pages from the last shown item's id; with an empty list mLastId keeps its
+                // previous value.
+                if (mMessageList.size() != 0)
+                    mLastId = mMessageList.get(mMessageList.size() - 1).getId();
+                mPresenter.getMessageData(mLastId, 1);
+            }
+        });
+
+        mNoticeMessageList.setAdapter(mNoticeListAdapter = new CommonAdapter<CircleNoticeBean>(getActivity(), R.layout.item_circle_notice, mMessageList) {
+            @Override
+            protected void convert(ViewHolder holder, final CircleNoticeBean interactionMessageBean, int position) {
+                holder.setText(R.id.notice_title, interactionMessageBean.getTitle());
+                holder.setText(R.id.notice_content, interactionMessageBean.getMsg());
+                RelativeLayout layout = holder.getView(R.id.details_layout);
+                TextView noticeDettails = holder.getView(R.id.notice_details);
+
+                TextView te = holder.getView(R.id.notice_time);
+                String time = DateUtils.translateDateForNotice(interactionMessageBean.getGmt_create());
+
+
+                // Compares with the row bound just before, which depends on binding order, not
+                // only on list position.
+                if (UpTime.equals(time)) {
+                    te.setVisibility(View.GONE);
+                } else {
+                    te.setVisibility(View.VISIBLE);
+                    te.setText(time);
+
+                }
+                UpTime = time;
+                // Type 1 hides the details link and types 2 and 3 show it; other types keep the
+                // recycled view's visibility.
+                switch (interactionMessageBean.getType()) {
+
+                    case 1:
+                        layout.setVisibility(View.GONE);
+                        break;
+                    case 2:
+                    case 3:
+                        layout.setVisibility(View.VISIBLE);
+                        break;
+                }
+
+                noticeDettails.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // linkId is passed as a string route argument: type 2 opens a topic, type
+                        // 3 a circle post.
+                        switch (interactionMessageBean.getType()) {
+                            case 2:
+
+                                Router.build("circle_topic").with("id", "" + interactionMessageBean.getLinkId()).go(NoticeMessageFragment.this);
+                                break;
+                            case 3:
+
+                                Router.build("circle_detail").with("id", "" + interactionMessageBean.getLinkId()).go(NoticeMessageFragment.this);
+
+                                break;
+                        }
+
+                    }
+                });
+
+
+            }
+        });
+
+    }
+
+    public static NoticeMessageFragment newInstance() {
+
+        NoticeMessageFragment fragment = new NoticeMessageFragment();
+        return fragment;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            lazyLoad();
+        }
+    }
+
+    public void lazyLoad() {
+
+        Log.e("notice loadData", "load data" + getUserVisibleHint() + "***" + mIsPrepared + "****" + mIsInited);
+        //        不可见就不做操作了
+        if (!getUserVisibleHint()) {
+            return;
+        }
+        // mIsInited limits the automatic refresh to once per fragment instance; later visibility
+        // changes do not reload.
+        if (mIsPrepared && !mIsInited) {
+            loadData();
+        }
+    }
+
+    private void loadData() {
+        // Set before autoRefresh() so repeated visibility callbacks cannot start a second refresh.
+        mIsInited = true;
+        mNoticeMessageRefresh.autoRefresh();
+
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void getMessageError() {
+        // Both are finished because the failure may belong to either a refresh or a load-more.
+        mNoticeMessageRefresh.finishRefresh();
+        mNoticeMessageRefresh.finishLoadmore();
+        showToast("获取数据失败", 2);
+    }
+
+    @Override
+    public void getMessageSuucess(List<CircleNoticeBean> data, int type) {
+        mNoticeMessageRefresh.finishRefresh();
+        mNoticeMessageRefresh.finishLoadmore();
+
+        // type 0 replaces the list. type 1 appends, and an empty or null page only shows a toast.
+        if (type == 0) {
+            mMessageList.clear();
+            mMessageList.addAll(data);
+        } else {
+            if (data == null || data.size() == 0) {
+                showToast("暂无更多数据", 2);
+            } else {
+                mMessageList.addAll(data);
+            }
+        }
+        // The adapter holds mMessageList itself, so the list is changed in place and never
+        // reassigned.
+        mNoticeListAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,67 @@
+package com.ixnevex.cloud.webtv.yunshang.news.union.special;
+
+import android.util.Log;
+
+import com.ixnevex.cloud.webtv.yunshang.base.GenericsCallback;
+import com.ixnevex.cloud.webtv.yunshang.base.JsonGenericsSerializator;
+import com.ixnevex.cloud.webtv.yunshang.config.ChannelConfig;
+import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUnion;
+import com.ixnevex.cloud.webtv.yunshang.utils.ContextUtilts;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Call;
+
+/**
+ * Loads the sub-sections of one section with type "0" and passes either a non-empty list or an
+ * error code to the presenter.
+ */
+public class SpecialListModel implements SpecialListContract.SpecialModel {
+
+    private SpecialListPresenter mPresenter;
+
+    public SpecialListModel(SpecialListPresenter mPresenter) {
+        this.mPresenter = mPresenter;
+    }
+
+    @Override
+    public void getDatas(String sectionId) {
+        OkHttpUtils.get()
+                .url("http://conf.appserver.example/App_Config/news/subSection")
+                .addParams("siteId","57")
+                .addParams("tagName", ChannelConfig.SITE_NAME)
+                .addParams("type","0")
+                .addParams("setions",sectionId)
+                .tag(ContextUtilts.getInstance().getmContext())
+                .build()
+                .execute(new GenericsCallback<JsonUnion>(new JsonGenericsSerializator()) {
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        // Canceled calls are skipped so that a canceled request shows no error.
+                        if(!call.isCanceled()){
+                            Log.e("error_http",e.getMessage()+"");
+                            // Codes passed to setError: 0 for a network failure, 1 for any
+                            // response code other than 200 or 202, and 2 for no content.
+                            mPresenter.setError(0,"网络异常，加载失败！");
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(JsonUnion response, int id) {
+                        if(response.getCode()==200){
+                            // A 200 whose list is null or empty is shown as no content, just like
+                            // a 202. setDatas never receives an empty list.
+                            if(response.getData()!=null&&response.getData().size()>0){
+                                mPresenter.setDatas(response.getData());
+                            }else{
+                                mPresenter.setError(2,"暂无任何内容！");
+                            }
+                        }else if(response.getCode()==202){
+                            mPresenter.setError(2,"暂无任何内容！");
+                        }else{
+                            mPresenter.setError(1,"解析出错，加载失败！");
+                        }
+                    }
+                });
+    }
+}
