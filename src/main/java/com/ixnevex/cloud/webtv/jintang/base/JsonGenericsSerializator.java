@@ -1,0 +1,17 @@
+package com.ixnevex.cloud.webtv.jintang.base;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class JsonGenericsSerializator {
+    private final Gson gson = new Gson();
+
+    public <T> T transform(String response, Class<T> classOfT) {
+        return gson.fromJson(response, classOfT);
+    }
+
+    public <T> T transform(String response, Type type) {
+        return gson.fromJson(response, type);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixnevex.cloud.webtv.jintang.entity.json;
+
+import com.ixnevex.cloud.webtv.jintang.entity.CircleHomeBean;
+
+import java.util.List;
+
+public class JsonCircleTopic extends JsonData<List<CircleHomeBean.TagList>> {
+}

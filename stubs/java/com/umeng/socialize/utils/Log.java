@@ -1,0 +1,19 @@
+// Stand-in (not rebuilt) for the Umeng share SDK's Log: forwards to android.util.Log.
+package com.umeng.socialize.utils;
+
+public final class Log {
+    private Log() {
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
+    }
+}
