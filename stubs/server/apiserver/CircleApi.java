@@ -152,7 +152,9 @@ final class CircleApi {
         String viewer = s.viewer(p, "username");
         JsonObject r = postRow(p);
         r.addProperty("views", (r.has("views") ? r.get("views").getAsInt() : 0) + 1);
-        return ok(post(r, viewer));
+        JsonObject o = post(r, viewer);
+        o.add("user", s.relatedUser(viewer, author(r)));
+        return ok(o);
     }
 
     private JsonObject createTopic(Map<String, String> p) {

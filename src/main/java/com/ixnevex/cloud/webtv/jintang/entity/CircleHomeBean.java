@@ -19,6 +19,7 @@ public class CircleHomeBean {
     private int postCount;
     private int loveCount;
     private int priority;
+    private int views;
     private boolean love;
     private List<PostList> postList = new ArrayList<>();
     private List<TagList> tagList = new ArrayList<>();
@@ -85,6 +86,10 @@ public class CircleHomeBean {
 
     public int getPriority() {
         return priority;
+    }
+
+    public int getViews() {
+        return views;
     }
 
     public boolean isLove() {
