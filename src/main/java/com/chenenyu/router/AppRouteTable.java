@@ -1,6 +1,7 @@
 package com.chenenyu.router;
 
 import com.ixnevex.cloud.webtv.jintang.circle.detail.CircleDetailActivity;
+import com.ixnevex.cloud.webtv.jintang.circle.usercenter.CircleUserActivity;
 import com.ixnevex.cloud.webtv.jintang.user.login.normal.LoginNormalActivity;
 import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListActivity;
 
@@ -27,6 +28,7 @@ public class AppRouteTable implements RouteTable {
         routes.put("login_normal", LoginNormalActivity.class);
         routes.put("user_list", UserListActivity.class);
         routes.put("circle_detail", CircleDetailActivity.class);
+        routes.put("circle_user", CircleUserActivity.class);
         // The map's value type is Class<?>, so nothing here checks that a target is an Activity
         // subclass. Any class compiles as a route target.
     }
