@@ -26,8 +26,6 @@ import com.ixnevex.cloud.webtv.jintang.entity.CircleHomeBean;
 import com.ixnevex.cloud.webtv.jintang.entity.CircleUCenterBean;
 import com.ixnevex.cloud.webtv.jintang.utils.LoginUtils;
 import com.ixnevex.cloud.webtv.jintang.utils.RouterManager;
-import com.ixnevex.cloud.webtv.jintang.utils.eventbus.BusFactory;
-import com.ixnevex.cloud.webtv.jintang.utils.eventbus.Event;
 import com.ixnevex.cloud.webtv.jintang.utils.glideUtil.GlideCircleTransform;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -231,7 +229,6 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         mBean.setFollow(true);
         mBean.setFansNum(mBean.getFansNum() + 1);
         showRelation();
-        BusFactory.getBus().post(new Event.followNumRefresh());
     }
 
     @Override
@@ -245,7 +242,6 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
         mBean.setFollow(false);
         mBean.setFansNum(mBean.getFansNum() - 1);
         showRelation();
-        BusFactory.getBus().post(new Event.followNumRefresh());
     }
 
     @Override
