@@ -201,7 +201,7 @@ public class BaiduPlayer extends BVideoView {
     }
 
     public void canShowLoadingView(boolean canShow) {
-        loadingViewControl.canShowLoadingView(false);
+        loadingViewControl.canShowLoadingView(canShow);
     }
 
     public void showLoadingView(boolean isShowInfoImage) {
