@@ -99,6 +99,7 @@ public class ApiServer {
         }
         CircleApi.register(this);
         UserApi.register(this);
+        VoteApi.register(this);
     }
 
     public static ApiServer start(int port) {

@@ -2,6 +2,8 @@ package com.chenenyu.router;
 
 import com.ixnevex.cloud.webtv.jintang.circle.detail.CircleDetailActivity;
 import com.ixnevex.cloud.webtv.jintang.circle.usercenter.CircleUserActivity;
+import com.ixnevex.cloud.webtv.jintang.activity.temp.detail.ActivityDetailActivity;
+import com.ixnevex.cloud.webtv.jintang.activity.temp.player.detail.PlayerDetailActivity;
 import com.ixnevex.cloud.webtv.jintang.user.login.normal.LoginNormalActivity;
 import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListActivity;
 
@@ -25,7 +27,9 @@ public class AppRouteTable implements RouteTable {
         // Keys follow no single pattern. Detail screens appear both as "x_detail" and "detail_x",
         // and a few use camel or mixed case ("liveList", "share_QRcode"). Copy a key exactly
         // rather than inferring it from its neighbours.
+        routes.put("player_detail", PlayerDetailActivity.class);
         routes.put("login_normal", LoginNormalActivity.class);
+        routes.put("activity_detail", ActivityDetailActivity.class);
         routes.put("user_list", UserListActivity.class);
         routes.put("circle_detail", CircleDetailActivity.class);
         routes.put("circle_user", CircleUserActivity.class);
