@@ -267,7 +267,10 @@ final class CircleApi {
 
     private JsonObject getUpToken(Map<String, String> p) {
         JsonObject t = new JsonObject();
-        t.addProperty("uptoken", "uptoken-" + UUID.randomUUID());
+        // Qiniu-shaped (access key:sign:policy), as the Qiniu SDK parses it before uploading.
+        String policy = "{\"scope\":\"jintang\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        t.addProperty("uptoken", "uptoken-" + UUID.randomUUID() + ":sign:"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         t.addProperty("prefix", UP_PREFIX);
         JsonObject row = t.deepCopy();
         row.addProperty("gmtCreate", System.currentTimeMillis());

@@ -1,5 +1,7 @@
 package com.chenenyu.router;
 
+import com.ixnevex.cloud.webtv.jintang.circle.add.AddCircleActivity;
+import com.ixnevex.cloud.webtv.jintang.circle.complain.CircleComplainActivity;
 import com.ixnevex.cloud.webtv.jintang.user.login.normal.LoginNormalActivity;
 import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListActivity;
 
@@ -25,6 +27,8 @@ public class AppRouteTable implements RouteTable {
         // rather than inferring it from its neighbours.
         routes.put("login_normal", LoginNormalActivity.class);
         routes.put("user_list", UserListActivity.class);
+        routes.put("circle_add", AddCircleActivity.class);
+        routes.put("circle_complain", CircleComplainActivity.class);
         // The map's value type is Class<?>, so nothing here checks that a target is an Activity
         // subclass. Any class compiles as a route target.
     }
