@@ -4,6 +4,8 @@ import com.ixnevex.cloud.webtv.jintang.circle.detail.CircleDetailActivity;
 import com.ixnevex.cloud.webtv.jintang.circle.usercenter.CircleUserActivity;
 import com.ixnevex.cloud.webtv.jintang.activity.temp.detail.ActivityDetailActivity;
 import com.ixnevex.cloud.webtv.jintang.activity.temp.player.detail.PlayerDetailActivity;
+import com.ixnevex.cloud.webtv.jintang.circle.add.AddCircleActivity;
+import com.ixnevex.cloud.webtv.jintang.circle.complain.CircleComplainActivity;
 import com.ixnevex.cloud.webtv.jintang.user.login.normal.LoginNormalActivity;
 import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListActivity;
 
@@ -33,6 +35,8 @@ public class AppRouteTable implements RouteTable {
         routes.put("user_list", UserListActivity.class);
         routes.put("circle_detail", CircleDetailActivity.class);
         routes.put("circle_user", CircleUserActivity.class);
+        routes.put("circle_add", AddCircleActivity.class);
+        routes.put("circle_complain", CircleComplainActivity.class);
         // The map's value type is Class<?>, so nothing here checks that a target is an Activity
         // subclass. Any class compiles as a route target.
     }
