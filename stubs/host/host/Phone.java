@@ -63,6 +63,21 @@ public class Phone {
         }
     }
 
+    /** Runs the services the app has asked to start (onCreate, onStartCommand), then settles. */
+    public static void startServices() {
+        Intent intent;
+        int id = 0;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class), intent)
+                        .create().startCommand(0, ++id);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        settle();
+    }
+
     /** Signs in through the sign-in stand-in. */
     public static void login(String name) {
         Activity a = Robolectric.buildActivity(LoginNormalActivity.class).setup().get();

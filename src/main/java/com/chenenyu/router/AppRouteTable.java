@@ -1,5 +1,6 @@
 package com.chenenyu.router;
 
+import com.ixnevex.cloud.webtv.jintang.main.MainActivity;
 import com.ixnevex.cloud.webtv.jintang.user.login.normal.LoginNormalActivity;
 import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListActivity;
 
@@ -24,6 +25,7 @@ public class AppRouteTable implements RouteTable {
         // and a few use camel or mixed case ("liveList", "share_QRcode"). Copy a key exactly
         // rather than inferring it from its neighbours.
         routes.put("login_normal", LoginNormalActivity.class);
+        routes.put("main", MainActivity.class);
         routes.put("user_list", UserListActivity.class);
         // The map's value type is Class<?>, so nothing here checks that a target is an Activity
         // subclass. Any class compiles as a route target.
