@@ -6,6 +6,7 @@ import com.ixnevex.cloud.webtv.jintang.activity.temp.detail.ActivityDetailActivi
 import com.ixnevex.cloud.webtv.jintang.activity.temp.player.detail.PlayerDetailActivity;
 import com.ixnevex.cloud.webtv.jintang.circle.add.AddCircleActivity;
 import com.ixnevex.cloud.webtv.jintang.circle.complain.CircleComplainActivity;
+import com.ixnevex.cloud.webtv.jintang.main.MainActivity;
 import com.ixnevex.cloud.webtv.jintang.user.login.normal.LoginNormalActivity;
 import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListActivity;
 
@@ -32,6 +33,7 @@ public class AppRouteTable implements RouteTable {
         routes.put("player_detail", PlayerDetailActivity.class);
         routes.put("login_normal", LoginNormalActivity.class);
         routes.put("activity_detail", ActivityDetailActivity.class);
+        routes.put("main", MainActivity.class);
         routes.put("user_list", UserListActivity.class);
         routes.put("circle_detail", CircleDetailActivity.class);
         routes.put("circle_user", CircleUserActivity.class);
