@@ -1,5 +1,6 @@
 package com.chenenyu.router;
 
+import com.ixnevex.cloud.webtv.jintang.circle.message.CircleMessageActivity;
 import com.ixnevex.cloud.webtv.jintang.user.login.normal.LoginNormalActivity;
 import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListActivity;
 
@@ -25,6 +26,7 @@ public class AppRouteTable implements RouteTable {
         // rather than inferring it from its neighbours.
         routes.put("login_normal", LoginNormalActivity.class);
         routes.put("user_list", UserListActivity.class);
+        routes.put("circle_messages", CircleMessageActivity.class);
         // The map's value type is Class<?>, so nothing here checks that a target is an Activity
         // subclass. Any class compiles as a route target.
     }

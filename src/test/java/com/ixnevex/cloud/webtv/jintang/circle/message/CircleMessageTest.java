@@ -1,0 +1,150 @@
+package com.ixnevex.cloud.webtv.jintang.circle.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chenenyu.router.Router;
+import com.google.gson.JsonParser;
+import com.ixnevex.cloud.webtv.jintang.AppTest;
+import com.ixnevex.cloud.webtv.jintang.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.leancloud.chatkit.LCChatKit;
+import cn.leancloud.chatkit.LCChatKitUser;
+import cn.leancloud.chatkit.LCChatProfilesCallBack;
+import host.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CircleMessageTest extends AppTest {
+
+    private View page(int index) {
+        Activity a = Phone.route("circle_messages");
+        ((ViewPager) a.findViewById(R.id.circle_message_view_page)).setCurrentItem(index);
+        Phone.settle();
+        return a.findViewById(R.id.circle_message_view_page);
+    }
+
+    private static void loadMore(View root, int refreshId) {
+        ((SmartRefreshLayout) root.findViewById(refreshId)).autoLoadmore();
+        Phone.settle();
+    }
+
+    /** The home badge's request: messageNotice's hasNew for this user. */
+    private boolean hasNew(String user) throws Exception {
+        try (InputStream in = new URL(server.url() + "/api?method=messageNotice&siteId=57&username=" + user).openStream()) {
+            return new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonObject().getAsJsonObject("data").get("hasNew").getAsBoolean();
+        }
+    }
+
+    @Test
+    public void openingClearsOnlyMyBadge() throws Exception {
+        Phone.login("alice");
+        assertTrue(hasNew("alice"));
+        page(0);
+        assertFalse(hasNew("alice"));
+        assertTrue(hasNew("bob"));
+    }
+
+    @Test
+    public void interactionsListAndLoadMore() {
+        Phone.login("alice");
+        View root = page(1);
+        RecyclerView list = root.findViewById(R.id.interaction_message_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertNotNull(findText(root, "赞了你"));
+        assertNotNull(findText(root, "回复 我 : 谢谢分享"));
+        assertNotNull(findText(root, "回复 卡萝 : 说得对"));
+
+        loadMore(root, R.id.interaction_message_refresh);
+        assertEquals(12, list.getAdapter().getItemCount());
+        loadMore(root, R.id.interaction_message_refresh);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("暂无更多", toast());
+
+        Phone.click(list.findViewHolderForAdapterPosition(0).itemView);
+        assertRouted("circle_detail", "13");
+    }
+
+    @Test
+    public void interactionFailureShowsToast() {
+        Phone.login("alice");
+        serverDown();
+        page(1);
+        assertEquals("获取失败", toast());
+    }
+
+    @Test
+    public void noticesListLoadMoreAndDetailRoutes() {
+        Phone.login("alice");
+        View root = page(2);
+        RecyclerView list = root.findViewById(R.id.notice_message_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertNotNull(findText(root, "你的帖子上了热门"));
+
+        View post = list.findViewHolderForAdapterPosition(0).itemView;
+        View topic = list.findViewHolderForAdapterPosition(1).itemView;
+        Phone.click(post.findViewById(R.id.notice_details));
+        assertRouted("circle_detail", "13");
+        Phone.click(topic.findViewById(R.id.notice_details));
+        assertRouted("circle_topic", "1");
+
+        loadMore(root, R.id.notice_message_refresh);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileProviderAnswersOnceForAllIds() {
+        final List<List<LCChatKitUser>> calls = new ArrayList<>();
+        LCChatKit.getInstance().getProfileProvider().fetchProfiles(Arrays.asList("alice", "nobody"), new LCChatProfilesCallBack() {
+            @Override
+            public void done(List<LCChatKitUser> users, Exception e) {
+                calls.add(users);
+            }
+        });
+        Phone.settle();
+        assertEquals(1, calls.size());
+        assertEquals(2, calls.get(0).size());
+        for (LCChatKitUser u : calls.get(0)) {
+            if (u.getUserId().equals("nobody")) {
+                assertEquals("", u.getUserName());
+            } else {
+                assertEquals("13800000001", u.getUserId());
+                assertEquals("爱丽丝", u.getUserName());
+                assertEquals("http://upload.example/logo/alice.png", u.getAvatarUrl());
+            }
+        }
+    }
+
+    /** The app asked for the route with this id; a route whose screen is not in the build is only logged. */
+    private static void assertRouted(String key, String id) {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (Router.getTarget(key) == null) {
+            assertNull(i);
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Router");
+            assertEquals("route not found: " + key, logs.get(logs.size() - 1).msg);
+            return;
+        }
+        assertEquals(Router.getTarget(key).getName(), i.getComponent().getClassName());
+        assertEquals(id, i.getStringExtra("id"));
+    }
+}
