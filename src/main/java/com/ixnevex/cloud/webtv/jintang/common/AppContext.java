@@ -3,6 +3,9 @@ package com.ixnevex.cloud.webtv.jintang.common;
 import android.app.Application;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.chenenyu.router.AppRouteTable;
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.jintang.circle.message.chat.CustomUserProvider;
@@ -13,6 +16,7 @@ import com.orhanobut.hawk.NoEncryption;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import cn.leancloud.chatkit.LCChatKit;
@@ -35,11 +39,13 @@ public class AppContext extends Application {
         context = getApplicationContext();
         Hawk.init(this).setEncryption(new NoEncryption()).build();
         LoginUtils.restoreLogin();
-        OkHttpUtils.initClient(new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(API_SERVER)
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .build());
+                .build();
+        OkHttpUtils.initClient(client);
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
         Router.addRouteTable(new AppRouteTable());
         Router.addInterceptor("login", new LoginInterceptor());
         LCChatKit.getInstance().setProfileProvider(CustomUserProvider.getInstance());
