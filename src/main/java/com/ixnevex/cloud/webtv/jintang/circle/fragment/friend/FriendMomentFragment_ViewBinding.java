@@ -1,0 +1,44 @@
+package com.ixnevex.cloud.webtv.jintang.circle.fragment.friend;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixnevex.cloud.webtv.jintang.R;
+import com.ixnevex.cloud.webtv.jintang.view.EditBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.weavey.loading.lib.LoadingLayout;
+
+public class FriendMomentFragment_ViewBinding<T extends FriendMomentFragment> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public FriendMomentFragment_ViewBinding(T target, View source) {
+        this.target = target;
+        target.recLayout = Utils.findRequiredViewAsType(source, R.id.rec_layout, "field 'recLayout'", LinearLayout.class);
+        target.recList = Utils.findRequiredViewAsType(source, R.id.rec_list, "field 'recList'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        target.loadMask = Utils.findRequiredViewAsType(source, R.id.load_mask, "field 'loadMask'", LoadingLayout.class);
+        target.editBar = Utils.findRequiredViewAsType(source, R.id.editbar, "field 'editBar'", EditBar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.recLayout = null;
+        target.recList = null;
+        target.recyclerView = null;
+        target.refresh = null;
+        target.loadMask = null;
+        target.editBar = null;
+        this.target = null;
+    }
+}
