@@ -8,6 +8,7 @@ import com.ixnevex.cloud.webtv.jintang.circle.add.AddCircleActivity;
 import com.ixnevex.cloud.webtv.jintang.circle.complain.CircleComplainActivity;
 import com.ixnevex.cloud.webtv.jintang.main.MainActivity;
 import com.ixnevex.cloud.webtv.jintang.circle.message.CircleMessageActivity;
+import com.ixnevex.cloud.webtv.jintang.circle.topicdetail.TopicDetailActivity;
 import com.ixnevex.cloud.webtv.jintang.user.login.normal.LoginNormalActivity;
 import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListActivity;
 
@@ -41,6 +42,7 @@ public class AppRouteTable implements RouteTable {
         routes.put("circle_add", AddCircleActivity.class);
         routes.put("circle_complain", CircleComplainActivity.class);
         routes.put("circle_messages", CircleMessageActivity.class);
+        routes.put("circle_topic", TopicDetailActivity.class);
         // The map's value type is Class<?>, so nothing here checks that a target is an Activity
         // subclass. Any class compiles as a route target.
     }

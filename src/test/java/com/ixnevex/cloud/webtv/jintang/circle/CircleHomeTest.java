@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.jintang.circle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public class CircleHomeTest extends AppTest {
     /** The post row holding this text. */
     private static View row(View root, String content) {
         View v = findText(root, content);
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
 
