@@ -9,6 +9,7 @@ import com.chenenyu.router.annotation.Route;
 import com.google.gson.Gson;
 import com.ixnevex.cloud.webtv.jintang.R;
 import com.ixnevex.cloud.webtv.jintang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.jintang.circle.CircleHomeFragment;
 import com.ixnevex.cloud.webtv.jintang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.jintang.user.UserCenterFragment;
 import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListPageAdapter;
@@ -22,6 +23,7 @@ import java.util.List;
 /** The start: the top-level fragments in tabs over a ViewPager, after the shipped config is stored. */
 @Route("main")
 public class MainActivity extends BaseActivity {
+    private CircleHomeFragment mCircleHome;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +33,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
+        titles.add("圈子");
+        fragments.add(mCircleHome = CircleHomeFragment.newInstance("圈子"));
         titles.add("个人中心");
         fragments.add(UserCenterFragment.newInstance());
         UserListPageAdapter adapter = new UserListPageAdapter(getSupportFragmentManager(), fragments);
@@ -41,5 +45,12 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(fragments.size());
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!mCircleHome.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 }

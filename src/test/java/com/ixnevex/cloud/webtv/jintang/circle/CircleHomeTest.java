@@ -17,8 +17,6 @@ import com.ixnevex.cloud.webtv.jintang.AppTest;
 import com.ixnevex.cloud.webtv.jintang.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import host.Phone;
 
@@ -30,15 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CircleHomeTest extends AppTest {
     private CircleHomeFragment home;
 
-    /** The 圈子 tab as MainActivity hosts it (joined there at merge). */
+    /** The 圈子 tab of the start screen. */
     private View openTab() {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
-        c.get().setTheme(R.style.AppTheme);
-        AppCompatActivity a = c.setup().get();
-        home = CircleHomeFragment.newInstance("圈子");
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        home.setUserVisibleHint(true);
-        Phone.settle();
+        AppCompatActivity a = (AppCompatActivity) Phone.route("main");
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleHomeFragment) home = (CircleHomeFragment) f;
+        }
         return home.getView();
     }
 

@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.jintang.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ public class UserCenterTest extends AppTest {
     private void openMain() {
         main = Phone.route("main");
         root = main.findViewById(R.id.main_pager);
+        ((ViewPager) root).setCurrentItem(1);
+        Phone.settle();
     }
 
     private String text(int id) {
