@@ -16,6 +16,8 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -81,7 +83,7 @@ public class Host {
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
             case "tap":
-                find(line.substring(4).trim(), false).performClick();
+                if (!tapSpan(line.substring(4).trim())) find(line.substring(4).trim(), false).performClick();
                 break;
             case "longtap":
                 find(line.substring(8).trim(), true).performLongClick();
@@ -193,6 +195,25 @@ public class Host {
             }
         }
         throw new IllegalArgumentException("not on screen: " + key);
+    }
+
+    /** Taps a link (a clickable span) whose text is the key, as a finger on it would. */
+    private boolean tapSpan(String key) {
+        for (View w : windows()) {
+            ArrayList<View> found = new ArrayList<>();
+            w.findViewsWithText(found, key, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) {
+                if (!v.isShown() || !(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) continue;
+                Spanned text = (Spanned) ((TextView) v).getText();
+                for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                    if (key.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) {
+                        span.onClick(v);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** The window roots of the top activity (its own, its dialogs and popups), bottom first. */
