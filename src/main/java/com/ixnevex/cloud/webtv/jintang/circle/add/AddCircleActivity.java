@@ -178,6 +178,9 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         if (StringUtils.isEmpty(content) && selectedList.size() == 1 && StringUtils.isEmpty(mLocalVideo)) {
             showToast("不能发布空内容", 2);
         } else {
+            if (mType == 1 || mType == 2) {
+                tagIds.setLength(0);
+            }
             Set<Integer> tagsList = mCircleTags.getSelectedList();
             Iterator<Integer> ite = tagsList.iterator();
             while (ite.hasNext()) {

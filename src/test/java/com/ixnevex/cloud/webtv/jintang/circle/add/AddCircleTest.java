@@ -83,6 +83,22 @@ public class AddCircleTest extends AppTest {
         assertEquals(posts, server.db().getAsJsonArray("posts").size());
     }
 
+    @Test
+    public void retryAfterFailedPostSendsTheTagsOnce() throws Exception {
+        Phone.login("alice");
+        Activity a = Phone.route("circle_add", "type", 1);
+        View root = a.getWindow().getDecorView();
+        Phone.click((View) findText(root, "#金堂美食#").getParent());
+        ((EditText) a.findViewById(R.id.add_circle_content)).setText("文字");
+        serverDown();
+        Phone.click(findText(root, "发布"));
+        assertEquals("提交失败", toast());
+
+        serverUp();
+        Phone.click(findText(root, "发布"));
+        assertEquals("[1]", waitForPost(a).get("tags").toString());
+    }
+
     private static String file(String name) throws Exception {
         File f = File.createTempFile("pick", name);
         Files.write(f.toPath(), name.getBytes());
