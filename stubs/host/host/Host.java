@@ -1,7 +1,8 @@
 // Host: plays the phone's part for ./run.sh. Starts the API server, opens the launcher (route main)
 // under Robolectric, plays the script named by -Dhost.script line by line, and after the start and
 // after each line prints the screen (each visible view: id name, class, text or state) and writes
-// a PNG of it under target/screens/. Not a test (the name does not end in Test).
+// a PNG of it under target/screens/. In `route KEY k=v`, a number goes as an int extra, k="1" as a String.
+// Not a test (the name does not end in Test).
 package host;
 
 import android.app.Activity;
@@ -111,7 +112,7 @@ public class Host {
                     if (eq < 0) continue;
                     String v = kv.substring(eq + 1);
                     extras.add(kv.substring(0, eq));
-                    extras.add(v.matches("-?\\d{1,9}") ? (Object) Integer.valueOf(v) : v);
+                    extras.add(v.matches("-?\\d{1,9}") ? (Object) Integer.valueOf(v) : v.replaceAll("^\"(.*)\"$", "$1"));
                 }
                 push(Phone.route(arg, extras.toArray()));
                 return;
