@@ -217,7 +217,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout setLoadmoreFinished(boolean finished) {
         loadmoreFinished = finished;
-        if (footer != null) footer.onLoadStateChanged(loading, finished);
+        if (footer != null) {
+            footer.onLoadStateChanged(loading, finished);
+            showIndicator(footer.getView(), Gravity.BOTTOM, loading || finished);
+        }
         return this;
     }
 
@@ -308,7 +311,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 loading = false;
                 if (footer != null) {
                     footer.onLoadStateChanged(false, loadmoreFinished);
-                    showIndicator(footer.getView(), Gravity.BOTTOM, false);
+                    showIndicator(footer.getView(), Gravity.BOTTOM, loadmoreFinished);
                 }
             }
         };

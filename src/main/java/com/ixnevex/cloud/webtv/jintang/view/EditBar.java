@@ -27,6 +27,7 @@ public class EditBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(0xFFF5F5F5);
         mEdit = new EditText(context);
+        mEdit.setId(android.R.id.edit);
         mEdit.setHint("说点什么吧...");
         addView(mEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(context);

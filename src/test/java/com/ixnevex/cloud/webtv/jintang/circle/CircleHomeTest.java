@@ -73,6 +73,18 @@ public class CircleHomeTest extends AppTest {
     }
 
     @Test
+    public void scrollingLoadsNextPageThenSaysNoMore() {
+        View newest = page0();
+        RecyclerView list = newest.findViewById(R.id.recyclerView);
+        list.scrollBy(0, 100000);
+        Phone.settle();
+        assertEquals(18, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        Phone.settle();
+        assertNotNull(findText(newest, "没有更多数据了"));
+    }
+
+    @Test
     public void likeChangesServerCountAndRow() {
         Phone.login("alice");
         View like = row(page0(), "周一加油！").findViewById(R.id.like_btn);
