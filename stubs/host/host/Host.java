@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +45,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +74,9 @@ public class Host {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 play(line);
+                // a second passes before the person looks (delayed loads run)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Phone.settle();
                 show(line);
             }
         } finally {
@@ -100,7 +106,11 @@ public class Host {
             case "pick":
                 if (pendingPick == null) throw new IllegalStateException("no pending pick");
                 List<String> paths = new ArrayList<>();
-                for (String f : line.substring(5).trim().split("\\s+")) paths.add(new File(f).getAbsolutePath());
+                for (String f : line.substring(5).trim().split("\\s+")) {
+                    paths.add(new File(f).getAbsolutePath());
+                    // the phone's decoder: a picked video gives a frame for its cover
+                    ShadowMediaMetadataRetriever.addFrame(paths.get(paths.size() - 1), 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+                }
                 shadowOf(top()).receiveResult(pendingPick, Activity.RESULT_OK, PictureSelector.resultIntent(paths));
                 pendingPick = null;
                 break;
@@ -206,7 +216,7 @@ public class Host {
                 if (!v.isShown() || !(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) continue;
                 Spanned text = (Spanned) ((TextView) v).getText();
                 for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
-                    if (key.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) {
+                    if (key.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim())) {
                         span.onClick(v);
                         return true;
                     }
