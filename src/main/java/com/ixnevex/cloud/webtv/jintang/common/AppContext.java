@@ -59,16 +59,19 @@ public class AppContext extends Application {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            String server = System.getProperty("api.server");
-            HttpUrl url = request.url();
-            HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-            if (target != null && url.host().endsWith(".example")) {
-                request = request.newBuilder()
-                        .url(url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build())
-                        .header("Host", url.host())
-                        .build();
+            HttpUrl url = toApiServer(request.url());
+            if (url != request.url()) {
+                request = request.newBuilder().url(url).header("Host", request.url().host()).build();
             }
             return chain.proceed(request);
         }
     };
+
+    /** The url a request goes to: with api.server set, a ".example" host is replaced by that server. */
+    public static HttpUrl toApiServer(HttpUrl url) {
+        String server = System.getProperty("api.server");
+        HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+        if (target == null || !url.host().endsWith(".example")) return url;
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+    }
 }

@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.jintang.utils.qiniu;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ixnevex.cloud.webtv.jintang.common.AppContext;
 import com.ixnevex.cloud.webtv.jintang.entity.UploadBean;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
@@ -37,11 +38,8 @@ public class QiniuUpload {
                 .urlConverter(new UrlConverter() {
                     @Override
                     public String convert(String url) {
-                        String server = System.getProperty("api.server");
                         HttpUrl u = HttpUrl.parse(url);
-                        HttpUrl t = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-                        if (t == null || u == null) return url;
-                        return u.newBuilder().scheme(t.scheme()).host(t.host()).port(t.port()).build().toString();
+                        return u == null ? url : AppContext.toApiServer(u).toString();
                     }
                 })
                 .build());
