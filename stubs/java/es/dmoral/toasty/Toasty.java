@@ -12,20 +12,12 @@ public final class Toasty {
         return normal(context, message, Toast.LENGTH_SHORT, false);
     }
 
-    public static Toast normal(Context context, CharSequence message, int duration) {
-        return normal(context, message, duration, false);
-    }
-
     public static Toast normal(Context context, CharSequence message, int duration, boolean withIcon) {
         return Toast.makeText(context, message, duration);
     }
 
     public static Toast error(Context context, CharSequence message) {
         return normal(context, message);
-    }
-
-    public static Toast error(Context context, CharSequence message, int duration) {
-        return normal(context, message, duration);
     }
 
     public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
@@ -36,10 +28,6 @@ public final class Toasty {
         return normal(context, message);
     }
 
-    public static Toast success(Context context, CharSequence message, int duration) {
-        return normal(context, message, duration);
-    }
-
     public static Toast success(Context context, CharSequence message, int duration, boolean withIcon) {
         return normal(context, message, duration, withIcon);
     }
@@ -48,23 +36,11 @@ public final class Toasty {
         return normal(context, message);
     }
 
-    public static Toast info(Context context, CharSequence message, int duration) {
-        return normal(context, message, duration);
-    }
-
     public static Toast info(Context context, CharSequence message, int duration, boolean withIcon) {
         return normal(context, message, duration, withIcon);
     }
 
     public static Toast warning(Context context, CharSequence message) {
         return normal(context, message);
-    }
-
-    public static Toast warning(Context context, CharSequence message, int duration) {
-        return normal(context, message, duration);
-    }
-
-    public static Toast warning(Context context, CharSequence message, int duration, boolean withIcon) {
-        return normal(context, message, duration, withIcon);
     }
 }
