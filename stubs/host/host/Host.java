@@ -90,11 +90,16 @@ public class Host {
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
             case "tap":
-                if (!tapSpan(line.substring(4).trim())) find(line.substring(4).trim(), false).performClick();
+                if (!tapSpan(line.substring(4).trim())) {
+                    View v = find(line.substring(4).trim(), false);
+                    if (v.isEnabled()) v.performClick();
+                }
                 break;
-            case "longtap":
-                find(line.substring(8).trim(), true).performLongClick();
+            case "longtap": {
+                View v = find(line.substring(8).trim(), true);
+                if (v.isEnabled()) v.performLongClick();
                 break;
+            }
             case "type":
                 ((EditText) find(arg, false)).setText(w.length > 2 ? w[2] : "");
                 break;
@@ -189,16 +194,17 @@ public class Host {
         return id != 0 ? id : c.getResources().getIdentifier(name, "id", "android");
     }
 
-    /** The shown view with that id name or text (topmost window first), or its clickable ancestor. */
+    /** The view on screen with that id name or text (topmost window first), or its clickable ancestor. */
     private View find(String key, boolean longClick) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            ArrayList<View> found = new ArrayList<>();
-            windows.get(i).findViewsWithText(found, key, View.FIND_VIEWS_WITH_TEXT);
-            View byId = id(key) == 0 ? null : windows.get(i).findViewById(id(key));
-            if (byId != null) found.add(0, byId);
+            List<View> found = new ArrayList<>();
+            int ids = 0;
+            for (View v : onScreen(windows.get(i), new ArrayList<View>())) {
+                if (v.getId() != View.NO_ID && v.getId() == id(key)) found.add(ids++, v);
+                else if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) found.add(v);
+            }
             for (View v : found) {
-                if (!v.isShown() || v != byId && !(v instanceof TextView && key.contentEquals(((TextView) v).getText()))) continue;
                 while (!(longClick ? v.isLongClickable() : v.isClickable() || v instanceof EditText) && v.getParent() instanceof View) {
                     v = (View) v.getParent();
                 }
@@ -208,13 +214,12 @@ public class Host {
         throw new IllegalArgumentException("not on screen: " + key);
     }
 
-    /** Taps a link (a clickable span) whose text is the key, as a finger on it would. */
+    /** Taps a link (a clickable span) on screen whose text is the key, as a finger on it would (topmost window first). */
     private boolean tapSpan(String key) {
-        for (View w : windows()) {
-            ArrayList<View> found = new ArrayList<>();
-            w.findViewsWithText(found, key, View.FIND_VIEWS_WITH_TEXT);
-            for (View v : found) {
-                if (!v.isShown() || !(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) continue;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            for (View v : onScreen(windows.get(i), new ArrayList<View>())) {
+                if (!v.isEnabled() || !(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) continue;
                 Spanned text = (Spanned) ((TextView) v).getText();
                 for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
                     if (key.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim())) {
@@ -225,6 +230,16 @@ public class Host {
             }
         }
         return false;
+    }
+
+    /** The views of a window that are on screen (visible rect, as the printout checks), in drawing order. */
+    private static List<View> onScreen(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return out;
+        out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            onScreen(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
     }
 
     /** The window roots of the top activity (its own, its dialogs and popups), bottom first. */
