@@ -16,6 +16,7 @@
  *   interactions {id, username (receiver), type 1 follow|2 comment|3 reply to me|4 like, actor, replyTo,
  *                 msg, linkId, gmtCreate, seen}
  *   inviteCodes  {code, valid}      invites {username, code, gmtCreate}
+ *   conversations {id, members[username], lastMessage, lastMessageAt}   the chat kit's conversations
  *   versions     {versionname, versioncode, url}
  *   reports      {id, username, objectId, type, content, dstUsername, gmtCreate}
  *   tokens       {uptoken, prefix, gmtCreate}

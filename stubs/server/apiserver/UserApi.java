@@ -1,13 +1,16 @@
 /*
  * Part of the API server stand-in (see ApiServer): users — fans and follows, follow/unfollow, new friends,
- * block/unblock, invite codes, the version check and the chat kit's getUserInfo.
+ * block/unblock, invite codes, the version check, and the chat kit's getUserInfo and conversations.
  */
 package apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static apiserver.ApiServer.Fail;
@@ -34,6 +37,7 @@ final class UserApi {
         s.handle("newFriends", u::newFriends);
         s.handle("versionUpdate", p -> s.rows("versions").deepCopy());
         s.handle("getUserInfo", u::getUserInfo);
+        s.handle("conversations", u::conversations);
         s.handlePath("/App_Config/user/submitInviteCode", u::submitInviteCode);
     }
 
@@ -104,5 +108,18 @@ final class UserApi {
         JsonObject o = s.userJson(u.get("username").getAsString());
         o.add("telphone", u.get("telphone"));
         return envelope(0, "成功", o);
+    }
+
+    /** conversations: the chat client's conversations {id, members, lastMessage, lastMessageAt}, newest message first. */
+    private JsonObject conversations(Map<String, String> p) {
+        JsonPrimitive me = new JsonPrimitive(name(p, "clientId"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.rows("conversations")) {
+            if (e.getAsJsonObject().getAsJsonArray("members").contains(me)) list.add(e.getAsJsonObject());
+        }
+        list.sort((a, b) -> Long.compare(b.get("lastMessageAt").getAsLong(), a.get("lastMessageAt").getAsLong()));
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return ok(a);
     }
 }

@@ -1,13 +1,18 @@
-// Stand-in (not rebuilt) for LeanCloud ChatKit: in-memory list of conversation ids, most recently updated first.
+// Stand-in (not rebuilt) for LeanCloud ChatKit: the open client's conversations in memory, most recent message first.
 package cn.leancloud.chatkit.cache;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import cn.leancloud.chatkit.LCChatConversation;
 
 public final class LCIMConversationItemCache {
     private static final LCIMConversationItemCache INSTANCE = new LCIMConversationItemCache();
-    private final LinkedHashSet<String> ids = new LinkedHashSet<>();
+    private final Map<String, LCChatConversation> conversations = new HashMap<>();
 
     private LCIMConversationItemCache() {
     }
@@ -16,22 +21,28 @@ public final class LCIMConversationItemCache {
         return INSTANCE;
     }
 
-    public synchronized void insertConversation(String convId) {
-        ids.remove(convId);
-        ids.add(convId);
+    public synchronized void insertConversation(LCChatConversation conversation) {
+        conversations.put(conversation.getConversationId(), conversation);
     }
 
-    public synchronized void deleteConversation(String convId) {
-        ids.remove(convId);
+    public synchronized LCChatConversation getConversation(String convId) {
+        return conversations.get(convId);
     }
 
     public synchronized void clear() {
-        ids.clear();
+        conversations.clear();
     }
 
     public synchronized List<String> getSortedConversationList() {
-        List<String> sorted = new ArrayList<>(ids);
-        java.util.Collections.reverse(sorted);
-        return sorted;
+        List<LCChatConversation> sorted = new ArrayList<>(conversations.values());
+        Collections.sort(sorted, new Comparator<LCChatConversation>() {
+            @Override
+            public int compare(LCChatConversation a, LCChatConversation b) {
+                return Long.compare(b.getLastMessageAt(), a.getLastMessageAt());
+            }
+        });
+        List<String> ids = new ArrayList<>();
+        for (LCChatConversation c : sorted) ids.add(c.getConversationId());
+        return ids;
     }
 }

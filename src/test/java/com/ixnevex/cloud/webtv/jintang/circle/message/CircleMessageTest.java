@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chenenyu.router.Router;
 import com.google.gson.JsonParser;
@@ -19,13 +20,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import cn.leancloud.chatkit.LCChatKit;
-import cn.leancloud.chatkit.LCChatKitUser;
-import cn.leancloud.chatkit.LCChatProfilesCallBack;
 import host.Phone;
 
 import static org.junit.Assert.assertEquals;
@@ -113,25 +109,20 @@ public class CircleMessageTest extends AppTest {
     }
 
     @Test
-    public void profileProviderAnswersOnceForAllIds() {
-        final List<List<LCChatKitUser>> calls = new ArrayList<>();
-        LCChatKit.getInstance().getProfileProvider().fetchProfiles(Arrays.asList("alice", "nobody"), new LCChatProfilesCallBack() {
-            @Override
-            public void done(List<LCChatKitUser> users, Exception e) {
-                calls.add(users);
-            }
-        });
-        Phone.settle();
-        assertEquals(1, calls.size());
-        assertEquals(2, calls.get(0).size());
-        for (LCChatKitUser u : calls.get(0)) {
-            if (u.getUserId().equals("nobody")) {
-                assertEquals("", u.getUserName());
-            } else {
-                assertEquals("13800000001", u.getUserId());
-                assertEquals("爱丽丝", u.getUserName());
-                assertEquals("http://upload.example/logo/alice.png", u.getAvatarUrl());
-            }
+    public void chatPageListsMyConversationsWithProfilesNewestFirst() {
+        RecyclerView list = page(0).findViewById(R.id.fragment_conversation_srl_view);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        server.db().getAsJsonArray("conversations").add(new JsonParser().parse(
+                "{\"id\":\"c9\",\"members\":[\"alice\",\"ghost\"],\"lastMessage\":\"在吗\",\"lastMessageAt\":1}"));
+        Phone.login("alice");
+        list = page(0).findViewById(R.id.fragment_conversation_srl_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        String[][] rows = {{"卡萝", "冒菜馆在十里大道上"}, {"鲍勃", "周六一起去吃羊肉汤？"}, {"ghost", "在吗"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.conversation_name)).getText().toString());
+            assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.conversation_message)).getText().toString());
         }
     }
 
