@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
@@ -78,6 +79,7 @@ public class Host {
                 // a second passes before the person looks (delayed loads run)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 Phone.settle();
+                waitForProgress();
                 show(line);
             }
         } finally {
@@ -134,6 +136,31 @@ public class Host {
         }
         Phone.settle();
         follow();
+    }
+
+    /** The person waits (up to 20 s) while a dialog or popup shows a progress bar, as during an upload. */
+    private void waitForProgress() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && progressShown()) {
+            Thread.sleep(20);
+            Phone.settle();
+        }
+        follow();
+    }
+
+    private boolean progressShown() {
+        for (View w : windows()) {
+            if (w != top().getWindow().getDecorView() && progressShown(w)) return true;
+        }
+        return false;
+    }
+
+    private static boolean progressShown(View v) {
+        if (v instanceof ProgressBar) return v.isShown();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (progressShown(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** After an action: starts the activities and services asked for, drops finished activities. */

@@ -19,11 +19,14 @@
  *   versions     {versionname, versioncode, url}
  *   reports      {id, username, objectId, type, content, dstUsername, gmtCreate}
  *   tokens       {uptoken, prefix, gmtCreate}
- *   uploads      {key, url, contentType, size, hash}  (bytes kept beside the JSON, served at http://upload.example/<key>)
+ *   uploads      {key, url, contentType, size, hash, gmtCreate}  (bytes kept beside the JSON, served at
+ *                 http://upload.example/<key>; blocks of a block upload are kept in memory until its mkfile)
  *
  * Routing: /api, /interface and /App_Config/interface dispatch on the `method` parameter (query for GET, form
  * for POST) whatever the host; other paths go to handlePath handlers; on host upload.example (and on any path
- * left) a multipart POST is the Qiniu-style form upload and a GET serves a stored file.
+ * left) a multipart POST is the Qiniu form upload, a POST to /mkblk, /bput or /mkfile is the Qiniu SDK's block
+ * upload (files above its 4 MB threshold; it sends the api.server host, not upload.example), and a GET serves
+ * a stored file.
  * A new area: a class with `static void register(ApiServer s)` calling s.handle("name", p -> ApiServer.ok(...))
  * (throw ApiServer.Fail for an app error), added to the constructor's register calls; its seed rows go in seed.json.
  */
@@ -45,6 +48,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,10 +57,12 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -85,6 +91,7 @@ public class ApiServer {
     private final Map<String, Handler> methods = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, byte[]> blocks = new HashMap<>();
     private final JsonObject db;
     private HttpServer http;
 
@@ -164,6 +171,8 @@ public class ApiServer {
                 send(ex, 200, "application/json;charset=utf-8", call(paths.get(path), params(ex, type, body), ""));
             } else if (ex.getRequestMethod().equals("POST") && type.startsWith("multipart/form-data")) {
                 upload(ex, type, body);
+            } else if (ex.getRequestMethod().equals("POST") && path.matches("/(mkblk|bput|mkfile)/.*")) {
+                blockUpload(ex, path, body);
             } else if (files.containsKey(path.substring(1))) {
                 String key = path.substring(1);
                 String ct = find("uploads", "key", key).get("contentType").getAsString();
@@ -217,17 +226,80 @@ public class ApiServer {
             status = 401;
             answer.addProperty("error", "bad token");
         } else {
-            String key = fields.get("key") != null && !fields.get("key").isEmpty() ? fields.get("key") : sha1(file);
-            JsonObject row = find("uploads", "key", key);
-            if (row == null) rows("uploads").add(row = new JsonObject());
-            describe(row, key, file);
-            row.addProperty("contentType", fileType);
-            row.addProperty("gmtCreate", System.currentTimeMillis());
-            files.put(key, file);
-            answer.addProperty("key", key);
-            answer.addProperty("hash", row.get("hash").getAsString());
+            answer = store(fields.get("key"), file, fileType);
         }
         send(ex, status, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Qiniu block upload (what the SDK sends above its size threshold), header "Authorization: UpToken <token>":
+     * /mkblk/<blockSize> and /bput/<ctx>/<offset> carry a chunk and answer {ctx, checksum, crc32, offset, host};
+     * /mkfile/<fileSize>[/mimeType/<b64>][/fname/<b64>][/key/<b64>][/x:name/<b64>] carries the blocks' last ctx
+     * joined by commas and answers {"key","hash"}.
+     */
+    private void blockUpload(HttpExchange ex, String path, byte[] body) throws IOException {
+        String[] parts = path.split("/");
+        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        if (!auth.startsWith("UpToken ") || find("tokens", "uptoken", auth.substring(8)) == null) {
+            status = 401;
+            answer.addProperty("error", "bad token");
+        } else if (parts[1].equals("mkfile")) {
+            Map<String, String> named = new HashMap<>();
+            for (int i = 3; i + 1 < parts.length; i += 2) {
+                named.put(parts[i], new String(Base64.getUrlDecoder().decode(parts[i + 1]), StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
+                byte[] block = blocks.remove(ctx);
+                if (block != null) file.write(block, 0, block.length);
+            }
+            if (file.size() != Long.parseLong(parts[2])) {
+                status = 400;
+                answer.addProperty("error", "file size mismatch");
+            } else {
+                String key = named.get("key");
+                String guessed = key == null ? null : URLConnection.guessContentTypeFromName(key);
+                answer = store(key, file.toByteArray(), named.containsKey("mimeType") ? named.get("mimeType")
+                        : guessed != null ? guessed : "application/octet-stream");
+            }
+        } else {
+            byte[] prev = parts[1].equals("mkblk") ? new byte[0] : blocks.get(parts[2]);
+            if (prev == null || parts[1].equals("bput") && prev.length != Integer.parseInt(parts[3])) {
+                status = 400;
+                answer.addProperty("error", "unknown ctx or offset");
+            } else {
+                byte[] block = Arrays.copyOf(prev, prev.length + body.length);
+                System.arraycopy(body, 0, block, prev.length, body.length);
+                blocks.remove(parts[2]);
+                String ctx = UUID.randomUUID().toString();
+                blocks.put(ctx, block);
+                CRC32 crc = new CRC32();
+                crc.update(body);
+                answer.addProperty("ctx", ctx);
+                answer.addProperty("checksum", sha1(body));
+                answer.addProperty("crc32", crc.getValue());
+                answer.addProperty("offset", block.length);
+                answer.addProperty("host", UPLOAD_URL.substring(0, UPLOAD_URL.length() - 1));
+            }
+        }
+        send(ex, status, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Keeps an uploaded file under key (its sha1 when empty) and answers {"key","hash"}. */
+    private JsonObject store(String key, byte[] file, String contentType) {
+        if (key == null || key.isEmpty()) key = sha1(file);
+        JsonObject row = find("uploads", "key", key);
+        if (row == null) rows("uploads").add(row = new JsonObject());
+        describe(row, key, file);
+        row.addProperty("contentType", contentType);
+        row.addProperty("gmtCreate", System.currentTimeMillis());
+        files.put(key, file);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("key", key);
+        answer.addProperty("hash", row.get("hash").getAsString());
+        return answer;
     }
 
     private static void describe(JsonObject row, String key, byte[] bytes) {

@@ -21,9 +21,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
+import apiserver.ApiServer;
 import host.Phone;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,6 +75,27 @@ public class AddCircleTest extends AppTest {
         assertEquals(3, post.get("type").getAsInt());
         assertTrue(uploaded(post.get("video").getAsString()));
         assertTrue(uploaded(post.get("videoThumb").getAsString()));
+    }
+
+    @Test
+    public void videoAboveTheSdkThresholdPostsInBlocks() throws Exception {
+        Phone.login("alice");
+        Activity a = Phone.route("circle_add", "type", 2);
+        File f = File.createTempFile("pick", "big.mp4");
+        byte[] bytes = new byte[5 << 20];
+        new Random(16).nextBytes(bytes);
+        Files.write(f.toPath(), bytes);
+        ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Phone.click(a.findViewById(R.id.add_video_img));
+        pick(a, f.getPath());
+
+        Phone.click(findText(a.getWindow().getDecorView(), "发布"));
+        JsonObject post = waitForPost(a);
+        assertEquals("发布成功", toast());
+        String url = post.get("video").getAsString();
+        assertTrue(uploaded(url));
+        Request get = new Request.Builder().url(server.url() + "/" + url.substring(ApiServer.UPLOAD_URL.length())).build();
+        assertArrayEquals(bytes, new OkHttpClient().newCall(get).execute().body().bytes());
     }
 
     @Test
