@@ -155,15 +155,9 @@ public class Host {
 
     private boolean progressShown() {
         for (View w : windows()) {
-            if (w != top().getWindow().getDecorView() && progressShown(w)) return true;
-        }
-        return false;
-    }
-
-    private static boolean progressShown(View v) {
-        if (v instanceof ProgressBar) return v.isShown();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (progressShown(((ViewGroup) v).getChildAt(i))) return true;
+            for (View v : onScreen(w, new ArrayList<View>())) {
+                if (w != top().getWindow().getDecorView() && v instanceof ProgressBar) return true;
+            }
         }
         return false;
     }
