@@ -155,8 +155,9 @@ public class Host {
 
     private boolean progressShown() {
         for (View w : windows()) {
+            if (w == top().getWindow().getDecorView()) continue;
             for (View v : onScreen(w, new ArrayList<View>())) {
-                if (w != top().getWindow().getDecorView() && v instanceof ProgressBar) return true;
+                if (v instanceof ProgressBar) return true;
             }
         }
         return false;
@@ -218,11 +219,12 @@ public class Host {
     /** The view on screen with that id name or text (topmost window first), or its clickable ancestor. */
     private View find(String key, boolean longClick) {
         List<View> windows = windows();
+        int id = id(key);
         for (int i = windows.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();
             int ids = 0;
             for (View v : onScreen(windows.get(i), new ArrayList<View>())) {
-                if (v.getId() != View.NO_ID && v.getId() == id(key)) found.add(ids++, v);
+                if (id != 0 && v.getId() == id) found.add(ids++, v);
                 else if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) found.add(v);
             }
             for (View v : found) {

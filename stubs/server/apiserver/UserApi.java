@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -117,7 +118,7 @@ final class UserApi {
         for (JsonElement e : s.rows("conversations")) {
             if (e.getAsJsonObject().getAsJsonArray("members").contains(me)) list.add(e.getAsJsonObject());
         }
-        list.sort((a, b) -> Long.compare(b.get("lastMessageAt").getAsLong(), a.get("lastMessageAt").getAsLong()));
+        list.sort(Comparator.comparingLong((JsonObject c) -> c.get("lastMessageAt").getAsLong()).reversed());
         JsonArray a = new JsonArray();
         list.forEach(a::add);
         return ok(a);

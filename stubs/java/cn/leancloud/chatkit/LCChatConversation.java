@@ -1,4 +1,4 @@
-// Stand-in (not rebuilt) for LeanCloud ChatKit: a conversation as the chat service delivers it (id, members, last message and its time).
+// Stand-in (not rebuilt) for LeanCloud ChatKit: a conversation as the chat service delivers it (id, members, last message).
 package cn.leancloud.chatkit;
 
 import java.util.List;
@@ -7,7 +7,6 @@ public final class LCChatConversation {
     private String id;
     private List<String> members;
     private String lastMessage;
-    private long lastMessageAt;
 
     public String getConversationId() {
         return id;
@@ -19,9 +18,5 @@ public final class LCChatConversation {
 
     public String getLastMessage() {
         return lastMessage;
-    }
-
-    public long getLastMessageAt() {
-        return lastMessageAt;
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in (not rebuilt) for LeanCloud ChatKit: the open client's conversations in memory, most recent message first.
+// Stand-in (not rebuilt) for LeanCloud ChatKit: the open client's conversations in memory, in the order the service delivered them (most recent message first).
 package cn.leancloud.chatkit.cache;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +10,7 @@ import cn.leancloud.chatkit.LCChatConversation;
 
 public final class LCIMConversationItemCache {
     private static final LCIMConversationItemCache INSTANCE = new LCIMConversationItemCache();
-    private final Map<String, LCChatConversation> conversations = new HashMap<>();
+    private final Map<String, LCChatConversation> conversations = new LinkedHashMap<>();
 
     private LCIMConversationItemCache() {
     }
@@ -34,15 +32,6 @@ public final class LCIMConversationItemCache {
     }
 
     public synchronized List<String> getSortedConversationList() {
-        List<LCChatConversation> sorted = new ArrayList<>(conversations.values());
-        Collections.sort(sorted, new Comparator<LCChatConversation>() {
-            @Override
-            public int compare(LCChatConversation a, LCChatConversation b) {
-                return Long.compare(b.getLastMessageAt(), a.getLastMessageAt());
-            }
-        });
-        List<String> ids = new ArrayList<>();
-        for (LCChatConversation c : sorted) ids.add(c.getConversationId());
-        return ids;
+        return new ArrayList<>(conversations.keySet());
     }
 }
