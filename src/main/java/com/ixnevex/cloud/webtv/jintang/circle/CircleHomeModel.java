@@ -35,7 +35,7 @@ public class CircleHomeModel implements CircleHomeContract.CircleModel{
             public void onError(Call call, Exception e, int id) {
                 // Cancelled calls report nothing. Any other failure is type 0, network error.
                 if (!call.isCanceled()) {
-                    Log.e("error_http", e.getMessage());
+                    Log.e("error_http", e.getMessage() + "");
                     mPresenter.topicError(0,"网络异常，加载失败！");
                 }
             }
@@ -73,7 +73,7 @@ public class CircleHomeModel implements CircleHomeContract.CircleModel{
             public void onError(Call call, Exception e, int id) {
                 // Badge polling failures are only logged, and the view is not told.
                 if (!call.isCanceled()) {
-                    Log.e("error_http", e.getMessage());
+                    Log.e("error_http", e.getMessage() + "");
                 }
             }
 

@@ -42,7 +42,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
             public void onError(Call call, Exception e, int id) {
                 // A cancelled call reports nothing. Any other failure goes to sendError.
                 if (!call.isCanceled()) {
-                    Log.e("error_http", e.getMessage());
+                    Log.e("error_http", e.getMessage() + "");
                     mPresenter.sendError("网络异常，提交失败！");
                 }
             }
@@ -75,7 +75,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
 
                         // There is no cancel check here, so a cancelled call also reaches
                         // versionError.
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.versionError("网络异常，版本信息获取失败！");
 
                     }
@@ -109,7 +109,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
                 .execute(new GenericsCallback<JsonCircleList>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         // Failure is reported as null, the same as an empty result.
                         mPresenter.setFans(null);
                     }
@@ -144,7 +144,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
                 .execute(new GenericsCallback<JsonCircleList>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.setFollow(null);
                     }
 

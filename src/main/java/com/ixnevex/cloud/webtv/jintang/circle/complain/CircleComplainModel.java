@@ -40,7 +40,7 @@ public class CircleComplainModel implements CircleComplainContract.ComplainModel
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
-                            Log.e("error_http", e.getMessage());
+                            Log.e("error_http", e.getMessage() + "");
                             mPresenter.complainError("网络异常，请稍后再试！");
                         }
                     }

@@ -38,7 +38,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if(!call.isCanceled()) {
-                            Log.e("error_http", e.getMessage());
+                            Log.e("error_http", e.getMessage() + "");
                             mPresenter.setError(0,"网络异常，解析失败！");
                         }
                     }
@@ -68,7 +68,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                 .execute(new GenericsCallback<JsonCirclePost>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http",e.getMessage());
+                        Log.e("error_http",e.getMessage() + "");
                         mPresenter.setError(2,"网络异常，加载失败！");
                     }
 
@@ -96,7 +96,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http",e.getMessage());
+                        Log.e("error_http",e.getMessage() + "");
                         mPresenter.followError("网络异常，关注失败！");
                     }
 
@@ -124,7 +124,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.doLoveError("网络异常，点赞失败！");
                     }
 
@@ -153,7 +153,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.undoLoveError("网络异常，取消失败！");
                     }
 
@@ -184,7 +184,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.commentError("网络异常，评论失败！");
                     }
 

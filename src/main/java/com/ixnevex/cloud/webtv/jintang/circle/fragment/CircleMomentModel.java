@@ -36,7 +36,7 @@ public class CircleMomentModel implements CircleMomentContract.CircleMomentModel
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
-                            Log.e("error_http", e.getMessage());
+                            Log.e("error_http", e.getMessage() + "");
                             if (lastId.equals("0")) mPresenter.setError(0, "网络异常，加载失败！");
                             else mPresenter.setError(1, "网络异常，获取失败！");
                         }
@@ -72,7 +72,7 @@ public class CircleMomentModel implements CircleMomentContract.CircleMomentModel
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.commentError("网络异常，评论失败！");
                     }
 

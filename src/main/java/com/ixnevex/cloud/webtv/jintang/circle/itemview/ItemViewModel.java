@@ -31,7 +31,7 @@ public class ItemViewModel implements ItemViewContract.ItemModel {
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.doLoveError("网络异常，点赞失败！", likeBtn);
                     }
 
@@ -58,7 +58,7 @@ public class ItemViewModel implements ItemViewContract.ItemModel {
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.undoLoveError("网络异常，取消失败！", likeBtn);
                     }
 

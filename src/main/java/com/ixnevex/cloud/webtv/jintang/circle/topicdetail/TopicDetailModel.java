@@ -34,7 +34,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 .execute(new GenericsCallback<JsonCircleHome>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         if (lastTopicId.equals("0")) {
                             mPresenter.setError(0, "网络异常，加载失败！");
                         } else {
@@ -82,7 +82,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 .execute(new GenericsCallback<JsonCircleTag>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.setBaseError("网络异常，信息获取失败！");
                     }
 
@@ -112,7 +112,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.commentError("网络异常，评论失败！");
                     }
 

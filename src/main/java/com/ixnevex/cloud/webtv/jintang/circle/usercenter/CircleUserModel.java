@@ -43,7 +43,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel{
                 .build().execute(new GenericsCallback<JsonCircleUCenter>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("error_http",e.getMessage());
+                Log.e("error_http",e.getMessage() + "");
                 mPresenter.getError(0,"网络异常，加载失败！");
             }
 
@@ -77,7 +77,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel{
                 .build().execute(new GenericsCallback<JsonCircleHome>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("error_http",e.getMessage());
+                Log.e("error_http",e.getMessage() + "");
                 mPresenter.getError(2,"网络异常，获取失败！");
             }
 
@@ -113,7 +113,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel{
                 .build().execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("error_http",e.getMessage());
+                Log.e("error_http",e.getMessage() + "");
                 mPresenter.followError("网络异常，关注失败！");
             }
 
@@ -142,7 +142,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel{
                 .build().execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("error_http",e.getMessage());
+                Log.e("error_http",e.getMessage() + "");
                 mPresenter.unFollowError("网络异常，取关失败！");
             }
 
@@ -173,7 +173,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel{
                 .build().execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("error_http",e.getMessage());
+                Log.e("error_http",e.getMessage() + "");
                 mPresenter.blockError("网络异常，屏蔽失败！");
             }
 
@@ -204,7 +204,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel{
                 .build().execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("error_http",e.getMessage());
+                Log.e("error_http",e.getMessage() + "");
                 mPresenter.unBlockError("网络异常，取消失败！");
             }
 

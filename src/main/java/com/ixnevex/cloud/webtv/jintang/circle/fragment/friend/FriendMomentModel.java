@@ -35,7 +35,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel {
                 .execute(new GenericsCallback<JsonRecFriends>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.setRecError();
                     }
 
@@ -65,7 +65,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
-                            Log.e("error_http", e.getMessage());
+                            Log.e("error_http", e.getMessage() + "");
                             if (lastId.equals("0")) mPresenter.setError(0, "网络异常，加载失败！");
                             else mPresenter.setError(1, "网络异常，获取失败！");
                         }
@@ -103,7 +103,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel {
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.followError("网络异常，关注失败！", imageView);
                     }
 
@@ -129,7 +129,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel {
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.unFollowError("网络异常，关注失败！", imageView);
                     }
 
@@ -157,7 +157,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel {
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.commentError("网络异常，评论失败！");
                     }
 

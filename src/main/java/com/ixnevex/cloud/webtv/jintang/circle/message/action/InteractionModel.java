@@ -31,7 +31,7 @@ public class InteractionModel implements InteractionContract.InteractionModel {
                 .build().execute(new GenericsCallback<JsonInteractionBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         // Cancelled calls report nothing to the view.
                         if (!call.isCanceled())
                             presenter.getMessageError();

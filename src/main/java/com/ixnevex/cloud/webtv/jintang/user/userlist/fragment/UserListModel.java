@@ -32,7 +32,7 @@ public class UserListModel implements UserListContract.UserListModel {
                 .execute(new GenericsCallback<JsonCircleList>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.setError(0, "网络异常，加载失败！");
                     }
 
@@ -58,7 +58,7 @@ public class UserListModel implements UserListContract.UserListModel {
                 .execute(new GenericsCallback<JsonCircleList>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.setError(0, "网络异常，加载失败！");
                     }
 
@@ -85,7 +85,7 @@ public class UserListModel implements UserListContract.UserListModel {
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.followError("网络异常，关注失败！");
                     }
 
@@ -113,7 +113,7 @@ public class UserListModel implements UserListContract.UserListModel {
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() + "");
                         mPresenter.unFollowError("网络异常，取关失败！");
                     }
 
