@@ -313,10 +313,11 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
 
     @Override
     public void setMessage(CircleMessageBean beanList) {
-        // This only ever shows the dot and never clears it. A later response with hasNew false
-        // leaves a shown badge in place.
+        // Shows the dot while there is something new and hides it once a later answer has none.
         if (!message.isShowBadge() && beanList.isHasNew()) {
             message.showCirclePointBadge();//显示没有数字的角标
+        } else if (message.isShowBadge() && !beanList.isHasNew()) {
+            message.hiddenBadge();
         }
 
     }
@@ -402,6 +403,8 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
         GSYVideoPlayer.releaseAllVideos();
         // Pairs with the register call in onActivityCreated.
         BusFactory.getBus().unregister(this);
+        // Stops the minute poll that initView started.
+        mTimer.cancel();
     }
 
     @Override

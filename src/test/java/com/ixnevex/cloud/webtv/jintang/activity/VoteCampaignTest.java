@@ -74,7 +74,10 @@ public class VoteCampaignTest extends AppTest {
     @Test
     public void refusedVoteShowsServerMessage() {
         Phone.login("alice");
-        Activity player = loaded(Phone.route("player_detail", "playerId", 1, "applyImage", "", "actId", 1));
+        Activity player = Phone.route("player_detail", "playerId", 1, "applyImage", "", "actId", 1);
+        Phone.click(player.findViewById(R.id.player_vote));
+        assertEquals(3, server.db().getAsJsonArray("activityVotes").size());
+        loaded(player);
         Phone.click(player.findViewById(R.id.player_vote));
         assertEquals("您已经为该选手投过票了！", toast());
         assertEquals("(2)投票", voteText(player));

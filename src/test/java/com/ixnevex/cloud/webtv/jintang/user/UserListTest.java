@@ -5,11 +5,13 @@ import android.view.View;
 
 import com.ixnevex.cloud.webtv.jintang.AppTest;
 import com.ixnevex.cloud.webtv.jintang.R;
+import com.ixnevex.cloud.webtv.jintang.user.userlist.UserListActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import host.Phone;
 
@@ -37,6 +39,15 @@ public class UserListTest extends AppTest {
         }
         assertNull(findText(root, "卡萝"));
         assertNotNull(findText(root, "鲍勃"));
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheFollowTab() {
+        Phone.login("alice");
+        Activity list = Robolectric.buildActivity(UserListActivity.class).setup().recreate().get();
+        Phone.settle();
+        View root = list.findViewById(R.id.viewPager);
+        assertNotNull(findText(root, "卡萝"));
     }
 
     @Test

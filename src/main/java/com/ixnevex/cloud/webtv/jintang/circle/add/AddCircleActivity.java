@@ -144,8 +144,8 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         mType = getIntent().getIntExtra("type", 0);
         initView();
         // Fetched up front so submit can upload at once; checkData and the compress callback fetch
-        // again if it is still null.
-        mPresenter.getToken();
+        // again if it is still null, and their answer starts the upload.
+        mPresenter.getToken(false);
     }
 
     private void initView() {
@@ -209,7 +209,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                     // arrives.
                     showHorizontalSimpleLoading("uploadImage");
                     if (mUpToken == null) {
-                        mPresenter.getToken();
+                        mPresenter.getToken(true);
                     } else {
                         upLoadImage();
                     }
@@ -385,10 +385,15 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
 
     @Override
     public void getTokenSuccess(UpTokenBean data, boolean isUp) {
-        // When isUp is true, the image upload starts from here.
+        // When isUp is true, the upload that waited for the token starts from here: the video
+        // for a video post, else the images.
         mUpToken = data;
         if (isUp) {
-            upLoadImage();
+            if (mType == 2) {
+                upLoadVideo();
+            } else {
+                upLoadImage();
+            }
         }
     }
 
@@ -510,8 +515,10 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                     mAddCircleLocation.setText("定位失败!");
                 }
             }
-            // Runs on failure too, so a single attempt is made per tap.
+            // Runs on failure too, so a single attempt is made per tap; the next tap makes a new
+            // client, so this one is released.
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
     };
 
@@ -526,6 +533,11 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             Bitmap bitmap = retriever.getFrameAtTime();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             //设置文件名
             String dirpath = Environment.getExternalStorageDirectory().getPath() + "/jintang/picture";
             File dir = new File(dirpath);
@@ -534,12 +546,11 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             String name = UUID.randomUUID().toString() + ".png";
 
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/jintang/picture" + java.io.File.separator + name;
-            Glide.with(this).load(mVideoCoverPath).into(mVideoCover);
-            try {
-                FileOutputStream fos = new FileOutputStream(mVideoCoverPath);
+            try (FileOutputStream fos = new FileOutputStream(mVideoCoverPath)) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                // Shown once the file is written.
+                Glide.with(this).load(mVideoCoverPath).into(mVideoCover);
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("生成封面图失败", 2);
@@ -566,8 +577,9 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         videoCoverBean.setPath(mVideoCoverPath);
         videoCoverBean.setPostion(0);
         uploadBeans.add(videoCoverBean);
-        // Progress is divided by the number of files, here 2.
+        // Progress is divided by the number of files, here 2, and counts again from 0.
         final int maxPro = uploadBeans.size();
+        mPro = 0;
         QiniuUpload.getQiniuUpload().UploadFiles(uploadBeans, mUpToken.getUptoken(), mUpToken.getPrefix(), new UploadResultListener() {
             @Override
             public void uplaodError() {
@@ -608,6 +620,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             }
         }
         final int maxPro = uploadBeans.size();
+        mPro = 0;
         QiniuUpload.getQiniuUpload().UploadFiles(uploadBeans, mUpToken.getUptoken(), mUpToken.getPrefix(), new UploadResultListener() {
             @Override
             public void uplaodError() {
@@ -663,7 +676,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                         dismissLoading();
                         showHorizontalSimpleLoading("uploadImage");
                         if (mUpToken == null) {
-                            mPresenter.getToken();
+                            mPresenter.getToken(true);
                         } else {
                             upLoadVideo();
                         }

@@ -41,7 +41,7 @@ public class AddCircleContract {
 
         void postSuccess();
 
-        void getToken();
+        void getToken(boolean isUp);
 
         void getTokenError();
 

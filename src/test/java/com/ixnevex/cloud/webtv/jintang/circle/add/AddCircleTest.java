@@ -78,6 +78,23 @@ public class AddCircleTest extends AppTest {
     }
 
     @Test
+    public void videoPostFetchesTheTokenThatFailedAtOpenAndUploadsTheVideo() throws Exception {
+        Phone.login("alice");
+        serverDown();
+        Activity a = Phone.route("circle_add", "type", 2);
+        serverUp();
+        String video = file("v.mp4");
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Phone.click(a.findViewById(R.id.add_video_img));
+        pick(a, video);
+
+        Phone.click(findText(a.getWindow().getDecorView(), "发布"));
+        JsonObject post = waitForPost(a);
+        assertEquals(3, post.get("type").getAsInt());
+        assertTrue(uploaded(post.get("video").getAsString()));
+    }
+
+    @Test
     public void videoAboveTheSdkThresholdPostsInBlocks() throws Exception {
         Phone.login("alice");
         Activity a = Phone.route("circle_add", "type", 2);

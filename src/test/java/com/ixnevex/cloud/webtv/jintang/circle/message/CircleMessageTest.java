@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chenenyu.router.Router;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 import com.ixnevex.cloud.webtv.jintang.AppTest;
 import com.ixnevex.cloud.webtv.jintang.R;
@@ -22,6 +23,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.List;
 
+import apiserver.ApiServer;
 import host.Phone;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,14 @@ public class CircleMessageTest extends AppTest {
 
         Phone.click(list.findViewHolderForAdapterPosition(0).itemView);
         assertRouted("circle_detail", "13");
+
+        // A row that showed a post, reused for a follow, shows none.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        for (int i = 0; !"关注了你".equals(((TextView) row.itemView.findViewById(R.id.interaction_content)).getText().toString()); i++) {
+            ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, i);
+        }
+        assertFalse(row.itemView.findViewById(R.id.topic_content).isShown());
+        assertFalse(row.itemView.findViewById(R.id.topic_image).isShown());
     }
 
     @Test
@@ -106,6 +116,21 @@ public class CircleMessageTest extends AppTest {
 
         loadMore(root, R.id.notice_message_refresh);
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noticePageTakesANullPageAndAnAnswerAfterItsViewIsGone() {
+        Phone.login("alice");
+        server.handle("systemMsg", p -> ApiServer.ok(JsonNull.INSTANCE));
+        View root = page(2);
+        assertEquals(0, ((RecyclerView) root.findViewById(R.id.notice_message_list)).getAdapter().getItemCount());
+
+        Activity a = Phone.route("circle_messages");
+        ViewPager pager = a.findViewById(R.id.circle_message_view_page);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(0);
+        Phone.settle();
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -140,6 +140,10 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                 switch (interactionMessageBean.getType()) {
                     case 1:
                         holder.setText(R.id.interaction_content, "关注了你");
+                        // A follow has no post, so a reused row's preview is hidden.
+                        holder.setVisible(R.id.topic_image, false);
+                        holder.setVisible(R.id.topic_content, false);
+                        holder.setVisible(R.id.topic_video_icon, false);
                         break;
                     case 2:
                         SpanUtils spanUtils = new SpanUtils(getContext());

@@ -48,8 +48,8 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
     private boolean mIsInited;
     Unbinder unbinder;
     /**
-     * Formatted time of the most recently bound row, so a row hides its time when it matches.
-     * Reset on refresh.
+     * Formatted time of the row above the one being bound, so a row hides its time when it
+     * matches.
      */
     private String UpTime = "1";
 
@@ -114,8 +114,8 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
                 String time = DateUtils.translateDateForNotice(interactionMessageBean.getGmt_create());
 
 
-                // Compares with the row bound just before, which depends on binding order, not
-                // only on list position.
+                // Compares with the row above in the list, whatever order rows are bound in.
+                UpTime = position == 0 ? "1" : DateUtils.translateDateForNotice(mMessageList.get(position - 1).getGmt_create());
                 if (UpTime.equals(time)) {
                     te.setVisibility(View.GONE);
                 } else {
@@ -207,6 +207,8 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
 
     @Override
     public void getMessageError() {
+        // The page's views may have been unbound while the request was out.
+        if (mNoticeMessageRefresh == null) return;
         // Both are finished because the failure may belong to either a refresh or a load-more.
         mNoticeMessageRefresh.finishRefresh();
         mNoticeMessageRefresh.finishLoadmore();
@@ -215,13 +217,15 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
 
     @Override
     public void getMessageSuucess(List<CircleNoticeBean> data, int type) {
+        if (mNoticeMessageRefresh == null) return;
         mNoticeMessageRefresh.finishRefresh();
         mNoticeMessageRefresh.finishLoadmore();
 
-        // type 0 replaces the list. type 1 appends, and an empty or null page only shows a toast.
+        // type 0 replaces the list (a null page leaves it empty). type 1 appends, and an empty or
+        // null page only shows a toast.
         if (type == 0) {
             mMessageList.clear();
-            mMessageList.addAll(data);
+            if (data != null) mMessageList.addAll(data);
         } else {
             if (data == null || data.size() == 0) {
                 showToast("暂无更多数据", 2);

@@ -68,6 +68,9 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_user_list, null);
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            setType(getArguments().getInt("type"));
+        }
 
         mIsPrepared = true;
         return view;
@@ -76,6 +79,10 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     public static UserListFragment newInstance(int type) {
         UserListFragment fragment = new UserListFragment();
         fragment.setType(type);
+        // Also kept in the arguments, which a fragment rebuilt by the system gets back.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -63,6 +63,10 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     private String mImage;
     private PlayerVOBean mPlayerDetil;
     /**
+     * The detail fetch posted by initView, removed again if the screen closes before it runs.
+     */
+    private Runnable mDelayedFetch;
+    /**
      * Player id stored at vote time and sent with both update events after voteSuccess.
      */
     private Integer mCPlayerId;
@@ -99,7 +103,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
         Glide.with(this).load(mImage).apply(new RequestOptions().error(R.drawable.icon_live_no_img)).into(mApplyImage);
         // The fetch starts 500 ms after initView. showSimpleLoading is inside the runnable, so no
         // loader shows during that delay.
-        mApplyImage.postDelayed(new Runnable() {
+        mApplyImage.postDelayed(mDelayedFetch = new Runnable() {
             @Override
             public void run() {
                 showSimpleLoading();
@@ -117,6 +121,10 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.player_vote:
+                // Until the detail has loaded there is no player to vote for.
+                if (mPlayerDetil == null) {
+                    break;
+                }
                 // The voted player's id is stored before the request so that voteSuccess can
                 // report which player changed.
                 mCPlayerId = mPlayerDetil.getPlayer().getId();
@@ -131,6 +139,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mApplyImage.removeCallbacks(mDelayedFetch);
         Log.e("onDestroy", "***************");
     }
 
