@@ -51,7 +51,8 @@ public class VotePlayerContentDetailPresenter implements VotePlayerContentDetail
             @Override
             public void onResponse(String response, int id) {
                 Log.i("@@@@@@@@@@@", response);
-                // An empty string shows the empty state. Any other text is parsed as a JSON array.
+                // An empty string or an empty array shows the empty state. Any other text is parsed
+                // as a JSON array.
                 if (StringUtils.isNotEmpty(response)) {
                     if (response.contains("content\":[{")) {
                         if (response.contains("imagepath\":[{")) {
@@ -71,7 +72,11 @@ public class VotePlayerContentDetailPresenter implements VotePlayerContentDetail
                         Type type = new TypeToken<ArrayList<ArticleDetailBeanOne>>() {
                         }.getType();
                         List<ArticleDetailBeanOne> beanList = new Gson().fromJson(response, type);
-                        contentDetailView.showSuccessOne(beanList.get(0));
+                        if (beanList.size() > 0) {
+                            contentDetailView.showSuccessOne(beanList.get(0));
+                        } else {
+                            contentDetailView.showEmpty();
+                        }
                     }
 
                 } else {

@@ -98,7 +98,7 @@ public class TownDetailModel implements TownDetailContract.TownDetailModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("error_http", e.getMessage() + "");
-                        mPresenter.setTopError("网络异常，加载推荐内容失败！");
+                        mPresenter.setBottomError(1, "网络异常，加载推荐内容失败！");
                     }
 
                     @Override
