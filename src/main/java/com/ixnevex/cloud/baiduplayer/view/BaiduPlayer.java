@@ -365,19 +365,23 @@ public class BaiduPlayer extends BVideoView {
     }
 
     /**
-     * Blocks the calling thread until onCompletion or onError calls notify, but only while a
-     * previous playback has not returned to idle. Each of those callbacks wakes a single waiter.
-     * The flag reset afterwards makes the next completion count as a natural end again, which
-     * undoes an earlier stop().
+     * Ends a previous playback that has not returned to idle with stop(), then blocks the calling
+     * thread until onCompletion or onError has set idle and called notify. Each of those callbacks
+     * wakes a single waiter. The flag reset afterwards makes the next completion count as a
+     * natural end again, which undoes this or an earlier stop().
      */
     private void waitPlaySync() {
         if (playerStatus != PLAYER_STATUS.PLAYER_IDLE) {
-            synchronized (SYNC_Playing) {
+            stop();
+        }
+        synchronized (SYNC_Playing) {
+            while (playerStatus != PLAYER_STATUS.PLAYER_IDLE) {
                 try {
                     SYNC_Playing.wait();
                     Log.v(TAG, "wait player status to idle");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
         }
@@ -397,6 +401,7 @@ public class BaiduPlayer extends BVideoView {
             MediaItemInfo info = videoLines.get(playLineIndex);
             if (info == null || TextUtils.isEmpty(info.getAddress())) {
                 Tools.show(getContext(), "亲,没有可用的视频线路");
+                return;
             } else {
                 setVideoPath(info.getAddress());
                 // Resumes from the last known position only once a duration has been read, so a
@@ -431,6 +436,7 @@ public class BaiduPlayer extends BVideoView {
             MediaItemInfo info = videoLines.get(playLineIndex);
             if (info == null || TextUtils.isEmpty(info.getAddress())) {
                 Tools.show(getContext(), "亲,没有可用的视频线路");
+                return;
             } else {
                 setVideoPath(info.getAddress());
                 if (currentPlayPosition > 0 && videoDuration != 0) {
@@ -566,11 +572,11 @@ public class BaiduPlayer extends BVideoView {
             Log.d(TAG, "onCompletion  currationTime:" + currentPlayPosition + " videoDuration:" + videoDuration);
             isPlay = false;
 
-            // Wakes one play() blocked in waitPlaySync.
+            // Returns to idle and wakes one play() blocked in waitPlaySync.
             synchronized (SYNC_Playing) {
+                playerStatus = PLAYER_STATUS.PLAYER_IDLE;
                 SYNC_Playing.notify();
             }
-            playerStatus = PLAYER_STATUS.PLAYER_IDLE;
             Log.d(TAG, "after SYNC_Playing notify");
             // stop() sets this flag, so a completion caused by an explicit stop skips line
             // switching and auto-replay. stop2Replay leaves it clear, so a completion after a
@@ -649,9 +655,9 @@ public class BaiduPlayer extends BVideoView {
             mediaHandle.removeMessages(14);
             Log.d(TAG, "onError arg0:" + arg0 + " arg1:" + arg1);
             synchronized (SYNC_Playing) {
+                playerStatus = PLAYER_STATUS.PLAYER_IDLE;
                 SYNC_Playing.notify();
             }
-            playerStatus = PLAYER_STATUS.PLAYER_IDLE;
             for (BaiduPlayerListener temp : eventHandle) {
                 temp.onError(arg0, arg1);
             }

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixnevex.cloud.baiduplayer.R;
 import com.ixnevex.cloud.baiduplayer.listener.BaiduPlayerListener;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +59,27 @@ public class BaiduPlayerTest extends AppTest {
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(View.VISIBLE, player.errorView.getVisibility());
         assertNotNull(findText(player, "亲,视频线路全部无法播放"));
+    }
+
+    @Test
+    public void playWhilePlayingRestartsInsteadOfBlocking() throws InterruptedException {
+        player.addMediaItemInfo(new MediaItemInfo("线路1", "http://video.example/1.m3u8"));
+        player.setStandInDuration(600);
+        player.play();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+
+        // Played again off the main thread (detached, so views may be touched there): a play()
+        // that never returns fails the test instead of hanging it.
+        ((ViewGroup) player.getParent()).removeView(player);
+        Thread second = new Thread(player::play);
+        second.setDaemon(true);
+        second.start();
+        second.join(5000);
+        assertFalse(second.isAlive());
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals("http://video.example/1.m3u8", player.getVideoPath());
+        assertTrue(player.isPlaying());
     }
 
     @Test
