@@ -84,7 +84,6 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts paging from id 0, and type 0 makes the result replace the list.
                 mLastId = 0;
-                UpTime = "1";
                 mPresenter.getMessageData(mLastId, 0);
             }
         });
@@ -123,7 +122,6 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
                     te.setText(time);
 
                 }
-                UpTime = time;
                 // Type 1 hides the details link and types 2 and 3 show it; other types keep the
                 // recycled view's visibility.
                 switch (interactionMessageBean.getType()) {
