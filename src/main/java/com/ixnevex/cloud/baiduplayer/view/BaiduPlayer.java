@@ -642,8 +642,8 @@ public class BaiduPlayer extends BVideoView {
         }
 
         @Override
-        public boolean onError(int arg0, int arg1) {
-            switch (arg0) {
+        public boolean onError(int what, int extra) {
+            switch (what) {
                 case 301:
                 case 302:
                 case 303:
@@ -653,13 +653,13 @@ public class BaiduPlayer extends BVideoView {
             // Stops the progress loop, wakes a play() blocked in waitPlaySync and returns to idle
             // before listeners hear about the error.
             mediaHandle.removeMessages(14);
-            Log.d(TAG, "onError arg0:" + arg0 + " arg1:" + arg1);
+            Log.d(TAG, "onError arg0:" + what + " arg1:" + extra);
             synchronized (SYNC_Playing) {
                 playerStatus = PLAYER_STATUS.PLAYER_IDLE;
                 SYNC_Playing.notify();
             }
             for (BaiduPlayerListener temp : eventHandle) {
-                temp.onError(arg0, arg1);
+                temp.onError(what, extra);
             }
             isPlay = false;
             return false;
@@ -695,16 +695,16 @@ public class BaiduPlayer extends BVideoView {
         }
 
         @Override
-        public void onNetworkSpeedUpdate(int arg0) {
+        public void onNetworkSpeedUpdate(int speed) {
             for (BaiduPlayerListener temp : eventHandle) {
-                temp.onNetworkSpeedUpdate(arg0);
+                temp.onNetworkSpeedUpdate(speed);
             }
 
         }
 
         @Override
-        public void onPlayingBufferCache(int arg0) {
-            Log.d(TAG, "onPlayingBufferCache arg0:" + arg0);
+        public void onPlayingBufferCache(int percent) {
+            Log.d(TAG, "onPlayingBufferCache arg0:" + percent);
 
             // Every report cancels both pending timers. A report below 100 rearms them with the
             // position as it is now. Message 18 fires after 2 s and hides the loading view if
@@ -715,14 +715,14 @@ public class BaiduPlayer extends BVideoView {
             mediaHandle.removeMessages(18);
 
             for (BaiduPlayerListener temp : eventHandle) {
-                temp.onPlayingBufferCache(arg0);
+                temp.onPlayingBufferCache(percent);
             }
             // At 100 the timers stay cancelled and the loading view is hidden.
-            if (arg0 == 100) {
+            if (percent == 100) {
                 loadingViewControl.hideLoadingView();
             } else {
                 if (startBuffer) { // 只有在Buffer_Start后才显示Buffer进度
-                    loadingViewControl.showBufferPercent(arg0);
+                    loadingViewControl.showBufferPercent(percent);
                 } else {
                     loadingViewControl.hideLoadingView();
                 }
