@@ -611,8 +611,8 @@ public class BaiduPlayer extends BVideoView {
                         currentPlayPosition = 0;
                         controlBarViewControl.showReplayBtn();
                         isComplete = true;
-                        for (BaiduPlayerListener temp : eventHandle) {
-                            temp.onCompletion();
+                        for (BaiduPlayerListener listener : eventHandle) {
+                            listener.onCompletion();
                         }
                         controlBarViewControl.showControlerView();
                     } else {
@@ -636,8 +636,8 @@ public class BaiduPlayer extends BVideoView {
             if (stopPos == 305 || stopPos == ERROR_END_OF_STREAM) {
                 mediaHandle.removeMessages(14);
             }
-            for (BaiduPlayerListener temp : eventHandle) {
-                temp.OnCompletionWithParam(stopPos);
+            for (BaiduPlayerListener listener : eventHandle) {
+                listener.OnCompletionWithParam(stopPos);
             }
         }
 
@@ -658,8 +658,8 @@ public class BaiduPlayer extends BVideoView {
                 playerStatus = PLAYER_STATUS.PLAYER_IDLE;
                 SYNC_Playing.notify();
             }
-            for (BaiduPlayerListener temp : eventHandle) {
-                temp.onError(what, extra);
+            for (BaiduPlayerListener listener : eventHandle) {
+                listener.onError(what, extra);
             }
             isPlay = false;
             return false;
@@ -688,16 +688,16 @@ public class BaiduPlayer extends BVideoView {
                     }
                     break;
             }
-            for (BaiduPlayerListener temp : eventHandle) {
-                temp.onInfo(what, extra);
+            for (BaiduPlayerListener listener : eventHandle) {
+                listener.onInfo(what, extra);
             }
             return false;
         }
 
         @Override
         public void onNetworkSpeedUpdate(int speed) {
-            for (BaiduPlayerListener temp : eventHandle) {
-                temp.onNetworkSpeedUpdate(speed);
+            for (BaiduPlayerListener listener : eventHandle) {
+                listener.onNetworkSpeedUpdate(speed);
             }
 
         }
@@ -714,8 +714,8 @@ public class BaiduPlayer extends BVideoView {
             mediaHandle.removeMessages(19);
             mediaHandle.removeMessages(18);
 
-            for (BaiduPlayerListener temp : eventHandle) {
-                temp.onPlayingBufferCache(percent);
+            for (BaiduPlayerListener listener : eventHandle) {
+                listener.onPlayingBufferCache(percent);
             }
             // At 100 the timers stay cancelled and the loading view is hidden.
             if (percent == 100) {
@@ -749,16 +749,16 @@ public class BaiduPlayer extends BVideoView {
             loadingViewControl.hideLoadingView();
             mediaHandle.sendEmptyMessage(14);
 
-            for (BaiduPlayerListener temp : eventHandle) {
-                temp.onPrepared();
+            for (BaiduPlayerListener listener : eventHandle) {
+                listener.onPrepared();
             }
         }
 
         @Override
         public void onSeekComplete() {
             Log.d(TAG, "onSeekCompletes");
-            for (BaiduPlayerListener temp : eventHandle) {
-                temp.onSeekComplete();
+            for (BaiduPlayerListener listener : eventHandle) {
+                listener.onSeekComplete();
             }
             isSeekAction = false;
             mediaHandle.sendEmptyMessage(14);
@@ -768,8 +768,8 @@ public class BaiduPlayer extends BVideoView {
         @Override
         public void toggleFullScreen(boolean isFull) {
             Log.d(TAG, "toggleFullScreen:" + isFull);
-            for (BaiduPlayerListener temp : eventHandle) {
-                temp.toggleFullScreen(isFull);
+            for (BaiduPlayerListener listener : eventHandle) {
+                listener.toggleFullScreen(isFull);
             }
         }
     }
