@@ -195,7 +195,7 @@ public class BaiduPlayer extends BVideoView {
     public void init() {
         this.setAK(AK);
         // 设置解码模式
-        this.setDecodeMode(1);
+        this.setDecodeMode(DECODE_SW);
         // 不显示网速和缓冲进度,需要则设置为true
         this.showCacheInfo(false);
     }
