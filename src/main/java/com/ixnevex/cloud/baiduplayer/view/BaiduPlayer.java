@@ -289,10 +289,8 @@ public class BaiduPlayer extends BVideoView {
 
     // 获取下一线路索引（跳过失败的线路，如果线路都失败，返回-1）
     protected int getNextLineIndex() {
-        int temp = -1;
         for (int i = 0; i < getVideoLines().size(); i++) {
-            temp = errorLines.indexOf(i);
-            if (temp == -1) {
+            if (errorLines.indexOf(i) == -1) {
                 return i;
             }
         }
