@@ -999,7 +999,7 @@ public class BaiduPlayer extends BVideoView {
                     // The duration is captured only the first time the player reports one, and is
                     // kept until resetParam clears it.
                     if (getDuration() > 0 && videoDuration == 0) {
-                        videoDuration = (int) getDuration();
+                        videoDuration = getDuration();
                         Log.d(TAG, "videoDuration:" + videoDuration + " lastPostion:" + currentPlayPosition);
                     }
                     int useTime = getCurrentPosition();
