@@ -133,7 +133,6 @@ public class BaiduPlayer extends BVideoView {
         // then sized from getWidth and getHeight so they cover the video area.
         if (mAspectRatio > 0) {
             int mSpecWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-            int mSpecHeight = View.MeasureSpec.getSize(heightMeasureSpec);
             if (!isFullScreen()) {
                 // 非全屏状态视频拉伸, 保持原始比例
                 int height = (int) ((mSpecWidth) / mAspectRatio);
