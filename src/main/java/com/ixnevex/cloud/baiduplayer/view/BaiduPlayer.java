@@ -132,12 +132,12 @@ public class BaiduPlayer extends BVideoView {
         // height. A 1080 px width with a ratio of 1.6 gives 675 px. The three overlay views are
         // then sized from getWidth and getHeight so they cover the video area.
         if (mAspectRatio > 0) {
-            int mSpecWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+            int specWidth = View.MeasureSpec.getSize(widthMeasureSpec);
             if (!isFullScreen()) {
                 // 非全屏状态视频拉伸, 保持原始比例
-                int height = (int) ((mSpecWidth) / mAspectRatio);
+                int height = (int) ((specWidth) / mAspectRatio);
                 super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-                setMeasuredDimension(mSpecWidth, height);
+                setMeasuredDimension(specWidth, height);
             } else {
                 // 全屏状态下, 铺开不保持比例
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
