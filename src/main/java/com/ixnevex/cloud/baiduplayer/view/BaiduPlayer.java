@@ -785,7 +785,7 @@ public class BaiduPlayer extends BVideoView {
         protected int startX = 0;
         protected int startY = 0;
         protected long maxVideoDuration = 0;
-        protected long currentVideoDuration = 0;
+        protected long startPosition = 0;
         protected int maxVolume = 0;
         protected int startVolume = 0;
         // 停止滑动200毫秒后才seek
@@ -820,7 +820,7 @@ public class BaiduPlayer extends BVideoView {
             maxVolume = controlBarViewControl.getMaxVolume();
             startVolume = controlBarViewControl.getVolume();
             maxVideoDuration = getVideoDuration();
-            currentVideoDuration = currentPlayPosition;
+            startPosition = currentPlayPosition;
             touchUp = false;
             return true;
         }
@@ -845,7 +845,7 @@ public class BaiduPlayer extends BVideoView {
                     // 视频快进快退
                     if (e1X - e2X < 0) {
                         // 快进
-                        long nextTime = currentVideoDuration;
+                        long nextTime = startPosition;
                         if (controlBarViewControl.isFullScreen()) {
                             DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
                             int widthPixels = dm.widthPixels > dm.heightPixels ? dm
@@ -875,7 +875,7 @@ public class BaiduPlayer extends BVideoView {
                         }
                     } else {
                         // 快退
-                        long nextTime = currentVideoDuration;
+                        long nextTime = startPosition;
                         if (controlBarViewControl.isFullScreen()) {
                             DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
                             int widthPixels = dm.widthPixels > dm.heightPixels ? dm
