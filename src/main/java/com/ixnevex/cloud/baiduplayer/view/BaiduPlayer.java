@@ -909,7 +909,7 @@ public class BaiduPlayer extends BVideoView {
                 // 调节音量
                 if (e1Y - e2Y > 0) {
                     // 增大音量
-                    int data = 0;
+                    int volume = 0;
                     if (controlBarViewControl.isFullScreen()) {
                         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
                         int heightPixels = dm.widthPixels > dm.heightPixels ? dm
@@ -917,39 +917,39 @@ public class BaiduPlayer extends BVideoView {
                         // The volume change is proportional to the vertical drag. With maxVolume
                         // 15, a 600 px tall view and a 200 px drag up, the target is startVolume +
                         // 5. In full screen the shorter display side is used as the height.
-                        data = (int) (startVolume + volumeSensitivity * maxVolume * yMoveDistance / heightPixels);
+                        volume = (int) (startVolume + volumeSensitivity * maxVolume * yMoveDistance / heightPixels);
                     } else {
-                        data = (int) (startVolume + volumeSensitivity * maxVolume * yMoveDistance / getHeight());
+                        volume = (int) (startVolume + volumeSensitivity * maxVolume * yMoveDistance / getHeight());
                     }
                     // Guarantees at least one step up even when the drag is too short to change
                     // the integer result. The clamp below keeps it within maxVolume.
-                    if (data <= startVolume) {
-                        data += 1;
+                    if (volume <= startVolume) {
+                        volume += 1;
                     }
-                    if (data > maxVolume) {
-                        data = maxVolume;
+                    if (volume > maxVolume) {
+                        volume = maxVolume;
                     }
-                    setVolume(data);
+                    setVolume(volume);
                     mediaHandle.sendEmptyMessageDelayed(20, delayMillis);
                 } else {
                     // 减小音量
-                    int data = 0;
+                    int volume = 0;
                     if (controlBarViewControl.isFullScreen()) {
                         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
                         int heightPixels = dm.widthPixels > dm.heightPixels ? dm
                                 .heightPixels : dm.widthPixels;
-                        data = (int) (startVolume - volumeSensitivity * maxVolume * yMoveDistance / heightPixels);
+                        volume = (int) (startVolume - volumeSensitivity * maxVolume * yMoveDistance / heightPixels);
                     } else {
-                        data = (int) (startVolume - volumeSensitivity * maxVolume * yMoveDistance / getHeight());
+                        volume = (int) (startVolume - volumeSensitivity * maxVolume * yMoveDistance / getHeight());
                     }
                     // The same minimum step applies downward, and the result is then clamped at 0.
-                    if (data >= startVolume) {
-                        data -= 1;
+                    if (volume >= startVolume) {
+                        volume -= 1;
                     }
-                    if (data < 0) {
-                        data = 0;
+                    if (volume < 0) {
+                        volume = 0;
                     }
-                    setVolume(data);
+                    setVolume(volume);
                     mediaHandle.sendEmptyMessageDelayed(20, delayMillis);
                 }
             }
