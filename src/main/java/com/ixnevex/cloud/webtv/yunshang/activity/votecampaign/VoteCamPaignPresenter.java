@@ -188,8 +188,7 @@ public class VoteCamPaignPresenter implements VoteCampaignContract.VoteCampaignP
         public OffLineCampaignDetailBean parseNetworkResponse(Response response, int id) throws Exception {
             String result = response.body().string();
             Log.i("@@@@投票活动", result);
-            OffLineCampaignDetailBean bean = new Gson().fromJson(result, OffLineCampaignDetailBean.class);
-            return bean;
+            return new Gson().fromJson(result, OffLineCampaignDetailBean.class);
         }
     }
 
@@ -201,8 +200,7 @@ public class VoteCamPaignPresenter implements VoteCampaignContract.VoteCampaignP
             // ArrayList<VoteCampaignCatalogBean> for Gson.
             Type type = new TypeToken<ArrayList<VoteCampaignCatalogBean>>() {
             }.getType();
-            List<VoteCampaignCatalogBean> beanList = new Gson().fromJson(result, type);
-            return beanList;
+            return new Gson().fromJson(result, type);
         }
     }
 
@@ -214,8 +212,7 @@ public class VoteCamPaignPresenter implements VoteCampaignContract.VoteCampaignP
             // Same as the catalog parser: the TypeToken keeps the VotePlayerBean element type.
             Type type = new TypeToken<ArrayList<VotePlayerBean>>() {
             }.getType();
-            List<VotePlayerBean> beanList = new Gson().fromJson(result, type);
-            return beanList;
+            return new Gson().fromJson(result, type);
         }
     }
 
@@ -224,8 +221,7 @@ public class VoteCamPaignPresenter implements VoteCampaignContract.VoteCampaignP
         public VoteInfoBean parseNetworkResponse(Response response, int id) throws Exception {
             String result = response.body().string();
             Log.i("@@@@@投票信息：", result);
-            VoteInfoBean bean = new Gson().fromJson(result, VoteInfoBean.class);
-            return bean;
+            return new Gson().fromJson(result, VoteInfoBean.class);
         }
     }
 }
