@@ -579,7 +579,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         String type = "application/vnd.android.package-archive";
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Uri uri = Uri.fromFile(newApkFile);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(uri, type);
