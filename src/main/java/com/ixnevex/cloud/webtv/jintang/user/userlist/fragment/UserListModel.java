@@ -10,8 +10,6 @@ import com.ixnevex.cloud.webtv.jintang.config.MyConfig;
 import com.ixnevex.cloud.webtv.jintang.entity.json.JsonCircleList;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.util.List;
-
 import okhttp3.Call;
 
 public class UserListModel implements UserListContract.UserListModel {
@@ -39,7 +37,7 @@ public class UserListModel implements UserListContract.UserListModel {
                     @Override
                     public void onResponse(JsonCircleList response, int id) {
                         if (response.getCode() == 200) {
-                            mPresenter.setDatas((List) response.getData());
+                            mPresenter.setDatas(response.getData());
                         } else {
                             mPresenter.setError(1, "解析异常，加载失败！");
                         }
@@ -65,7 +63,7 @@ public class UserListModel implements UserListContract.UserListModel {
                     @Override
                     public void onResponse(JsonCircleList response, int id) {
                         if (response.getCode() == 200) {
-                            mPresenter.setDatas((List) response.getData());
+                            mPresenter.setDatas(response.getData());
                         } else {
                             mPresenter.setError(1, "解析异常，加载失败！");
                         }
