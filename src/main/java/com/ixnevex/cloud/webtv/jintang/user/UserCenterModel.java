@@ -180,8 +180,7 @@ public class UserCenterModel implements UserCenterContract.UserCenterModel {
             Type type = new TypeToken<ArrayList<VersionBean>>() {
             }.getType();
             // Gson returns null for an empty body. onResponse above handles that case.
-            List<VersionBean> beanList = new Gson().fromJson(result, type);
-            return beanList;
+            return new Gson().fromJson(result, type);
         }
     }
 
