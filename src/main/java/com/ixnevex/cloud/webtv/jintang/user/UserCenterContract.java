@@ -13,7 +13,7 @@ public interface UserCenterContract {
 
     interface UserCenterView {
 
-        void sendSuccess(String code);
+        void sendSuccess(String msg);
 
         void sendError(String error);
 
@@ -34,9 +34,9 @@ public interface UserCenterContract {
 
         void sendCode(String code);
 
-        void sendSuccess(String str);
+        void sendSuccess(String msg);
 
-        void sendError(String str);
+        void sendError(String msg);
 
         void compareVersion();
 
