@@ -99,7 +99,7 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
     private PopupMenu popupMenu;
     private String title;
 
-    private java.util.Timer mTimer;
+    private Timer mTimer;
 
     private TimerTask mTimerTask;
     private View view;
@@ -231,7 +231,7 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
 
         // First run at delay 0, then every 60 * 1000 ms = 60 s, so the badge is checked at once
         // and then each minute. The task runs on the Timer's own thread, not the UI thread.
-        mTimer = new java.util.Timer();
+        mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
