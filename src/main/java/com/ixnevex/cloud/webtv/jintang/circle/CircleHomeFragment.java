@@ -312,11 +312,11 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
     }
 
     @Override
-    public void setMessage(CircleMessageBean beanList) {
+    public void setMessage(CircleMessageBean bean) {
         // Shows the dot while there is something new and hides it once a later answer has none.
-        if (!message.isShowBadge() && beanList.isHasNew()) {
+        if (!message.isShowBadge() && bean.isHasNew()) {
             message.showCirclePointBadge();//显示没有数字的角标
-        } else if (message.isShowBadge() && !beanList.isHasNew()) {
+        } else if (message.isShowBadge() && !bean.isHasNew()) {
             message.hiddenBadge();
         }
 
