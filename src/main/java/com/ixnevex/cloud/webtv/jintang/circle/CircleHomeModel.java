@@ -9,8 +9,6 @@ import com.ixnevex.cloud.webtv.jintang.entity.json.JsonCircleMessage;
 import com.ixnevex.cloud.webtv.jintang.entity.json.JsonCircleTopic;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.util.List;
-
 import okhttp3.Call;
 
 /**
@@ -47,9 +45,7 @@ public class CircleHomeModel implements CircleHomeContract.CircleModel{
                 // type 1, and any other code is type 2.
                 if (response.getCode() == 200) {
                     if (response.getData()!=null && response.getData().size()>0){
-                        // The raw cast takes the response items as CircleHomeBean.TagList without
-                        // a check.
-                        mPresenter.topicSuccess((List) response.getData());
+                        mPresenter.topicSuccess(response.getData());
                     }else {
                         mPresenter.topicError(1,"暂无任何话题！");
                     }

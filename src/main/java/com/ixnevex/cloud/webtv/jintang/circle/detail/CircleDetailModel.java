@@ -12,8 +12,6 @@ import com.ixnevex.cloud.webtv.jintang.entity.json.JsonCirclePost;
 import com.ixnevex.cloud.webtv.jintang.utils.StringUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.util.List;
-
 import okhttp3.Call;
 
 public class CircleDetailModel implements CircleDetailContract.CircleDetailModel {
@@ -75,7 +73,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
                     @Override
                     public void onResponse(JsonCirclePost response, int id) {
                         if(response.getCode() == 200){
-                            mPresenter.setComment((List) response.getData());
+                            mPresenter.setComment(response.getData());
                         } else {
                             mPresenter.setError(2,"解析异常，加载失败！");
                         }

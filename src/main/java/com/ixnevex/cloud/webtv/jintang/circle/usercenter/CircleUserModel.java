@@ -11,8 +11,6 @@ import com.ixnevex.cloud.webtv.jintang.entity.json.JsonCircleHome;
 import com.ixnevex.cloud.webtv.jintang.entity.json.JsonCircleUCenter;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.util.List;
-
 import okhttp3.Call;
 
 /**
@@ -85,9 +83,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel{
             public void onResponse(JsonCircleHome response, int id) {
                 if (response.getCode() == 200){
                     if (response.getData() != null && response.getData().size() > 0){
-                        // The raw List cast feeds setMoreInfo(List<CircleHomeBean>) unchecked, so
-                        // element types are not verified here.
-                        mPresenter.setMoreInfo((List) response.getData());
+                        mPresenter.setMoreInfo(response.getData());
                     }else{
                         mPresenter.getError(3,"no more");
                     }
