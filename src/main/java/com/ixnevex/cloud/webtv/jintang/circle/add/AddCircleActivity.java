@@ -545,7 +545,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                 dir.mkdirs();
             String name = UUID.randomUUID().toString() + ".png";
 
-            mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/jintang/picture" + java.io.File.separator + name;
+            mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/jintang/picture" + File.separator + name;
             try (FileOutputStream fos = new FileOutputStream(mVideoCoverPath)) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
