@@ -328,10 +328,10 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                 mImageAdapter.notifyDataSetChanged();
                 break;
             case CHOOSE_VIDEO:
-                List<LocalMedia> pic = PictureSelector.obtainMultipleResult(data);
-                if (pic != null && pic.size() > 0) {
+                List<LocalMedia> videoList = PictureSelector.obtainMultipleResult(data);
+                if (videoList != null && videoList.size() > 0) {
                     // Single-selection mode, so only the first entry is used.
-                    String path = pic.get(0).getPath();
+                    String path = videoList.get(0).getPath();
                     // Builds the cover frame before the original path is stored.
                     getPicture(path);
                     mLocalVideo = path;
@@ -355,10 +355,10 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         mTagsData = data;
         mCircleTags.setAdapter(new TagAdapter<CircleHomeBean.TagList>(data) {
             @Override
-            public View getView(FlowLayout parent, int position, CircleHomeBean.TagList s) {
+            public View getView(FlowLayout parent, int position, CircleHomeBean.TagList tag) {
                 TextView tv = (TextView) LayoutInflater.from(AddCircleActivity.this).inflate(R.layout.item_add_circle_tag,
                         mCircleTags, false);
-                tv.setText("#" + s.getName() + "#");
+                tv.setText("#" + tag.getName() + "#");
                 return tv;
             }
         });
@@ -612,11 +612,11 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             // from its compressed path.
             for (int i = 0; i < selectedList.size() - 1; i++) {
                 LocalMedia image = selectedList.get(i);
-                UploadBean videoCoverBean = new UploadBean();
-                videoCoverBean.setType(2);
-                videoCoverBean.setPath(image.getCompressPath());
-                videoCoverBean.setPostion(0);
-                uploadBeans.add(videoCoverBean);
+                UploadBean imageBean = new UploadBean();
+                imageBean.setType(2);
+                imageBean.setPath(image.getCompressPath());
+                imageBean.setPostion(0);
+                uploadBeans.add(imageBean);
             }
         }
         final int maxPro = uploadBeans.size();
