@@ -597,8 +597,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             public void uploadPre(double percent) {
                 // For example, with 2 files, a percent of 0.5 adds (int)(0.25 * 100) = 25 to mPro.
                 double pro = percent / maxPro;
-                int ss = (int) (pro * 100);
-                mPro += ss;
+                mPro += (int) (pro * 100);
                 setPro(mPro);
             }
         });
@@ -637,8 +636,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             @Override
             public void uploadPre(double percent) {
                 double pro = percent / maxPro;
-                int ss = (int) (pro * 100);
-                mPro += ss;
+                mPro += (int) (pro * 100);
                 setPro(mPro);
             }
 
