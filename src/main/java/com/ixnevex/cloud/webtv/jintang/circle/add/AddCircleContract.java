@@ -50,12 +50,12 @@ public class AddCircleContract {
         /**
          * tagsIds is the raw comma-terminated buffer. Type 1 is used when no media is attached.
          */
-        void postData(String content, StringBuffer tagsIds, String s, int type);
+        void postData(String content, StringBuffer tagsIds, String postionStr, int type);
 
         /**
          * The view passes type 3 with the uploaded video and cover beans.
          */
-        void combinationVideoData(String content, String string, String s, int i, List<UploadBean> files);
+        void combinationVideoData(String content, String tagIds, String postionStr, int type, List<UploadBean> files);
 
         void getTagList();
     }
