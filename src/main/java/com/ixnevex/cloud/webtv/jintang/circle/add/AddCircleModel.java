@@ -9,7 +9,6 @@ import com.ixnevex.cloud.webtv.jintang.common.AppContext;
 import com.ixnevex.cloud.webtv.jintang.entity.json.JsonCircleTopic;
 import com.ixnevex.cloud.webtv.jintang.entity.json.JsonUpToken;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 
@@ -56,8 +55,8 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
 
     @Override
     public void postData(HashMap<String, String> params) {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.example/api");
-        postFormBuilder
+        OkHttpUtils.post()
+                .url("http://api.example/api")
                 .params(params)
                 .tag(AppContext.getContext())
                 .build()
