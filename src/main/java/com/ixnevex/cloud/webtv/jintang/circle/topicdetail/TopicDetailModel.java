@@ -118,8 +118,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean baseBean = response;
-                        if (baseBean.getCode() == 200) {
+                        if (response.getCode() == 200) {
                             if (StringUtils.isNotEmpty(dstUsername)) {
                                 mPresenter.commentSuccess("评论成功！", 1);
                             } else {
