@@ -70,12 +70,12 @@ public class TopicDetailPresenter implements TopicDetailContract.TopicDetailPres
     }
 
     @Override
-    public void commentSuccess(String m, int code) {
-        mView.commentSuccess(m, code);
+    public void commentSuccess(String msg, int code) {
+        mView.commentSuccess(msg, code);
     }
 
     @Override
-    public void commentError(String m) {
-        mView.commentError(m);
+    public void commentError(String msg) {
+        mView.commentError(msg);
     }
 }
