@@ -185,8 +185,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel{
     }
 
     /**
-     * Same request shape as doBlock with method "unblock". Success goes to unBlockSuceess, and the
-     * name is kept as spelled because it must match the presenter.
+     * Same request shape as doBlock with method "unblock". Success goes to unBlockSuceess.
      */
     @Override
     public void undoBlock(String dstUsername) {
