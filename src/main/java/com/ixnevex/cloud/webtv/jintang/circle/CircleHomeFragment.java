@@ -99,7 +99,7 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
     private PopupMenu popupMenu;
     private String title;
 
-    private java.util.Timer mTimer;
+    private Timer mTimer;
 
     private TimerTask mTimerTask;
     private View view;
@@ -231,7 +231,7 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
 
         // First run at delay 0, then every 60 * 1000 ms = 60 s, so the badge is checked at once
         // and then each minute. The task runs on the Timer's own thread, not the UI thread.
-        mTimer = new java.util.Timer();
+        mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -312,11 +312,11 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
     }
 
     @Override
-    public void setMessage(CircleMessageBean beanList) {
+    public void setMessage(CircleMessageBean bean) {
         // Shows the dot while there is something new and hides it once a later answer has none.
-        if (!message.isShowBadge() && beanList.isHasNew()) {
+        if (!message.isShowBadge() && bean.isHasNew()) {
             message.showCirclePointBadge();//显示没有数字的角标
-        } else if (message.isShowBadge() && !beanList.isHasNew()) {
+        } else if (message.isShowBadge() && !bean.isHasNew()) {
             message.hiddenBadge();
         }
 
