@@ -61,7 +61,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
 
     @Override
     public void convert(ViewHolder holder, final CircleHomeBean bean, final int position) {
-        ImageView headIcon = (ImageView) holder.getView(R.id.head_icon);
+        ImageView headIcon = holder.getView(R.id.head_icon);
         Glide.with(context).load(bean.getUser().getLogo())
                 .apply(new RequestOptions()
                         .error(R.drawable.comment_head_default)
@@ -77,11 +77,11 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                         .go(context);
             }
         });
-        TextView nickName = (TextView) holder.getView(R.id.nickname);
+        TextView nickName = holder.getView(R.id.nickname);
         nickName.setText(bean.getUser().getNickName());
-        TextView time = (TextView) holder.getView(R.id.publish_date);
+        TextView time = holder.getView(R.id.publish_date);
         time.setText(DateUtils.mTranslateDate(bean.getTopicDate()));
-        TextView complain = (TextView) holder.getView(R.id.complain);
+        TextView complain = holder.getView(R.id.complain);
         if (bean.getUser().getUsername().equals(MyConfig.userName)) {
             complain.setVisibility(View.GONE);
         } else {
@@ -98,21 +98,21 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                 }
             }
         });
-        TextView location = (TextView) holder.getView(R.id.location);
+        TextView location = holder.getView(R.id.location);
         if (StringUtils.isNotEmpty(bean.getPosition())) {
             location.setVisibility(View.VISIBLE);
             location.setText(bean.getPosition());
         } else {
             location.setVisibility(View.GONE);
         }
-        TextView share = (TextView) holder.getView(R.id.share_btn);
+        TextView share = holder.getView(R.id.share_btn);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        TextView comment = (TextView) holder.getView(R.id.comment);
+        TextView comment = holder.getView(R.id.comment);
         if (bean.getPostCount() > 0) {
             comment.setText(bean.getPostCount() + "");
         } else {
@@ -129,7 +129,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                 }
             }
         });
-        final TextView likeBtn = (TextView) holder.getView(R.id.like_btn);
+        final TextView likeBtn = holder.getView(R.id.like_btn);
         int likeNum = bean.getLoveCount();
         if (bean.isLove()) {
             setChecked(likeBtn, likeNum);
@@ -158,7 +158,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                 }
             }
         });
-        final StandardGSYVideoPlayer videoPlayer = (StandardGSYVideoPlayer) holder.getView(R.id.video_player);
+        final StandardGSYVideoPlayer videoPlayer = holder.getView(R.id.video_player);
         ImageView imageView = new ImageView(context);
         Glide.with(context).load(bean.getVideoThumb()).into(imageView);
         // 设置播放页封面
@@ -180,11 +180,11 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
             }
         });
         List<CircleHomeBean.PostList> beanList = new ArrayList<>();
-        MyListView listView = (MyListView) holder.getView(R.id.my_listview);
+        MyListView listView = holder.getView(R.id.my_listview);
         CommonAdapter<CircleHomeBean.PostList> commonAdapter = new CommonAdapter<CircleHomeBean.PostList>(context, R.layout.item_circle_reply_txt, beanList) {
             @Override
             protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, final CircleHomeBean.PostList item, final int pos) {
-                TextView reply = (TextView) viewHolder.getView(R.id.reply);
+                TextView reply = viewHolder.getView(R.id.reply);
                 String name = item.getUser().getNickName();
                 String content = ": " + item.getContent();
                 SpanUtils spanUtils = new SpanUtils(context);
@@ -301,7 +301,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
             beanList.addAll(bean.getPostList());
             commonAdapter.notifyDataSetChanged();
         }
-        ExpandableTextView mContent = (ExpandableTextView) holder.getView(R.id.content);
+        ExpandableTextView mContent = holder.getView(R.id.content);
         String content = bean.getContent();
         SpanUtils spanUtils = new SpanUtils(context);
         if (bean.getPriority() != 1) {
