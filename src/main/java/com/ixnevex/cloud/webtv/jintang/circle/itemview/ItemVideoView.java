@@ -309,12 +309,12 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
         }
         for (int i = 0; i < bean.getTagList().size(); i++) {
             String tag = "#" + bean.getTagList().get(i).getName() + "#";
-            final int finalI = i;
+            final int tagIndex = i;
             spanUtils.append(tag).setSpans(new TextAppearanceSpan(context, R.style.circle_content_tag))
                     .setClickSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            Router.build("circle_topic").with("id", bean.getTagList().get(finalI).getId() + "").go(context);
+                            Router.build("circle_topic").with("id", bean.getTagList().get(tagIndex).getId() + "").go(context);
                         }
 
                         @Override
