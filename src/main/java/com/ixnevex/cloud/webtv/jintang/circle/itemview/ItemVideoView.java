@@ -153,7 +153,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                         mPresenter.undoLove(bean.getId() + "", btn, bean);
                     }
                 } else {
-                    Toasty.info(context, "尚未登录或登录已失效！").show(); ;
+                    Toasty.info(context, "尚未登录或登录已失效！").show();
                     RouterManager.router("login_normal", context);
                 }
             }
