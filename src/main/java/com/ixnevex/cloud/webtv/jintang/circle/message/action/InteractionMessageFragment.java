@@ -129,8 +129,7 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                 TextView content = holder.getView(R.id.interaction_content);
                 TextView time = holder.getView(R.id.interaction_time);
 //                时间转换
-                String string = DateUtils.mTranslateDate(interactionMessageBean.getGmtCreate());
-                time.setText(string);
+                time.setText(DateUtils.mTranslateDate(interactionMessageBean.getGmtCreate()));
                 Glide.with(InteractionMessageFragment.this).load(interactionMessageBean.getRelation().getLogo()).apply(new RequestOptions().transform(new GlideCircleTransform(getContext())).error(R.drawable.comment_head_default)).into(avatar);
 
                 // Rows are reused and only type 4 sets a drawable, so it is cleared first.
