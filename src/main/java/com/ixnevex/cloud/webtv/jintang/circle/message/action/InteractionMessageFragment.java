@@ -175,12 +175,12 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                         showContent(interactionMessageBean, holder);
                         break;
                     case 3:
-                        SpanUtils content0 = new SpanUtils(getContext());
-                        content0.append("回复").setSpans(new TextAppearanceSpan(AppContext.getContext(),
+                        SpanUtils replyToMe = new SpanUtils(getContext());
+                        replyToMe.append("回复").setSpans(new TextAppearanceSpan(AppContext.getContext(),
                                 R.style.circle_comment_content));
                         // The name shown is the fixed text, but a tap still opens the reply user's
                         // profile.
-                        content0.append(" 我 ").setSpans(new TextAppearanceSpan(AppContext.getContext(),
+                        replyToMe.append(" 我 ").setSpans(new TextAppearanceSpan(AppContext.getContext(),
                                 R.style.circle_comment_name)).setClickSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
@@ -192,9 +192,9 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                                 ds.setUnderlineText(false);
                             }
                         });
-                        content0.append(": " + interactionMessageBean.getMsg()).setSpans(new TextAppearanceSpan(AppContext.getContext(),
+                        replyToMe.append(": " + interactionMessageBean.getMsg()).setSpans(new TextAppearanceSpan(AppContext.getContext(),
                                 R.style.circle_comment_content));
-                        content.setText(content0.create());
+                        content.setText(replyToMe.create());
                         content.setMovementMethod(LinkMovementMethod.getInstance());
                         content.setFocusable(false);
                         showContent(interactionMessageBean, holder);
