@@ -103,14 +103,14 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
 
         mNoticeMessageList.setAdapter(mNoticeListAdapter = new CommonAdapter<CircleNoticeBean>(getActivity(), R.layout.item_circle_notice, mMessageList) {
             @Override
-            protected void convert(ViewHolder holder, final CircleNoticeBean interactionMessageBean, int position) {
-                holder.setText(R.id.notice_title, interactionMessageBean.getTitle());
-                holder.setText(R.id.notice_content, interactionMessageBean.getMsg());
+            protected void convert(ViewHolder holder, final CircleNoticeBean noticeBean, int position) {
+                holder.setText(R.id.notice_title, noticeBean.getTitle());
+                holder.setText(R.id.notice_content, noticeBean.getMsg());
                 RelativeLayout layout = holder.getView(R.id.details_layout);
                 TextView noticeDettails = holder.getView(R.id.notice_details);
 
                 TextView te = holder.getView(R.id.notice_time);
-                String time = DateUtils.translateDateForNotice(interactionMessageBean.getGmt_create());
+                String time = DateUtils.translateDateForNotice(noticeBean.getGmt_create());
 
 
                 // Compares with the row above in the list, whatever order rows are bound in.
@@ -124,7 +124,7 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
                 }
                 // Type 1 hides the details link and types 2 and 3 show it; other types keep the
                 // recycled view's visibility.
-                switch (interactionMessageBean.getType()) {
+                switch (noticeBean.getType()) {
 
                     case 1:
                         layout.setVisibility(View.GONE);
@@ -140,14 +140,14 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
                     public void onClick(View v) {
                         // linkId is passed as a string route argument: type 2 opens a topic, type
                         // 3 a circle post.
-                        switch (interactionMessageBean.getType()) {
+                        switch (noticeBean.getType()) {
                             case 2:
 
-                                Router.build("circle_topic").with("id", "" + interactionMessageBean.getLinkId()).go(NoticeMessageFragment.this);
+                                Router.build("circle_topic").with("id", "" + noticeBean.getLinkId()).go(NoticeMessageFragment.this);
                                 break;
                             case 3:
 
-                                Router.build("circle_detail").with("id", "" + interactionMessageBean.getLinkId()).go(NoticeMessageFragment.this);
+                                Router.build("circle_detail").with("id", "" + noticeBean.getLinkId()).go(NoticeMessageFragment.this);
 
                                 break;
                         }
