@@ -109,17 +109,17 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
                 RelativeLayout layout = holder.getView(R.id.details_layout);
                 TextView noticeDettails = holder.getView(R.id.notice_details);
 
-                TextView te = holder.getView(R.id.notice_time);
+                TextView timeView = holder.getView(R.id.notice_time);
                 String time = DateUtils.translateDateForNotice(noticeBean.getGmt_create());
 
 
                 // Compares with the row above in the list, whatever order rows are bound in.
                 UpTime = position == 0 ? "1" : DateUtils.translateDateForNotice(mMessageList.get(position - 1).getGmt_create());
                 if (UpTime.equals(time)) {
-                    te.setVisibility(View.GONE);
+                    timeView.setVisibility(View.GONE);
                 } else {
-                    te.setVisibility(View.VISIBLE);
-                    te.setText(time);
+                    timeView.setVisibility(View.VISIBLE);
+                    timeView.setText(time);
 
                 }
                 // Type 1 hides the details link and types 2 and 3 show it; other types keep the
