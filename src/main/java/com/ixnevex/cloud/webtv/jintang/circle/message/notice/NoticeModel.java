@@ -6,8 +6,6 @@ import com.ixnevex.cloud.webtv.jintang.config.MyConfig;
 import com.ixnevex.cloud.webtv.jintang.entity.json.JsonCircleNotice;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.util.List;
-
 import okhttp3.Call;
 
 public class NoticeModel implements NoticeContract.NoticeModel {
@@ -47,9 +45,7 @@ public class NoticeModel implements NoticeContract.NoticeModel {
                         // Here only code 200 counts as success; any other code is reported as an
                         // error.
                         if (response.getCode() == 200) {
-                            // Unchecked raw cast: the payload is assumed to be a list of
-                            // CircleNoticeBean.
-                            presenter.getMessageSuccess((List) response.getData(), type);
+                            presenter.getMessageSuccess(response.getData(), type);
                         } else {
                             presenter.getMessageError();
                         }
