@@ -129,8 +129,7 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                 TextView content = holder.getView(R.id.interaction_content);
                 TextView time = holder.getView(R.id.interaction_time);
 //                时间转换
-                String string = DateUtils.mTranslateDate(interactionMessageBean.getGmtCreate());
-                time.setText(string);
+                time.setText(DateUtils.mTranslateDate(interactionMessageBean.getGmtCreate()));
                 Glide.with(InteractionMessageFragment.this).load(interactionMessageBean.getRelation().getLogo()).apply(new RequestOptions().transform(new GlideCircleTransform(getContext())).error(R.drawable.comment_head_default)).into(avatar);
 
                 // Rows are reused and only type 4 sets a drawable, so it is cleared first.
@@ -176,12 +175,12 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                         showContent(interactionMessageBean, holder);
                         break;
                     case 3:
-                        SpanUtils content0 = new SpanUtils(getContext());
-                        content0.append("回复").setSpans(new TextAppearanceSpan(AppContext.getContext(),
+                        SpanUtils replyToMe = new SpanUtils(getContext());
+                        replyToMe.append("回复").setSpans(new TextAppearanceSpan(AppContext.getContext(),
                                 R.style.circle_comment_content));
                         // The name shown is the fixed text, but a tap still opens the reply user's
                         // profile.
-                        content0.append(" 我 ").setSpans(new TextAppearanceSpan(AppContext.getContext(),
+                        replyToMe.append(" 我 ").setSpans(new TextAppearanceSpan(AppContext.getContext(),
                                 R.style.circle_comment_name)).setClickSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
@@ -193,9 +192,9 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
                                 ds.setUnderlineText(false);
                             }
                         });
-                        content0.append(": " + interactionMessageBean.getMsg()).setSpans(new TextAppearanceSpan(AppContext.getContext(),
+                        replyToMe.append(": " + interactionMessageBean.getMsg()).setSpans(new TextAppearanceSpan(AppContext.getContext(),
                                 R.style.circle_comment_content));
-                        content.setText(content0.create());
+                        content.setText(replyToMe.create());
                         content.setMovementMethod(LinkMovementMethod.getInstance());
                         content.setFocusable(false);
                         showContent(interactionMessageBean, holder);
