@@ -25,7 +25,7 @@ public class LoginUtils {
     public static void restoreLogin() {
         try {
             if (Hawk.contains("login")) {
-                apply((CircleHomeBean.User) Hawk.get("login"), (String) Hawk.get("token", ""));
+                apply((CircleHomeBean.User) Hawk.get("login"), Hawk.get("token", ""));
                 return;
             }
         } catch (RuntimeException e) {
