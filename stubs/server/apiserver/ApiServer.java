@@ -1,6 +1,6 @@
 /*
  * Stand-in for the servers the app talks to (api, testsocietyapi(.portal), circle-api, society, usercenter,
- * conf.portal and upload .example hosts): one small in-memory HTTP server (DESIGN §3). The app's client sends
+ * conf.portal and upload .example hosts): one small in-memory HTTP server. The app's client sends
  * every .example request here with the original host in the Host header.
  *
  * State (db(), a Gson JsonObject seeded from stubs/server/seed.json; every answer is computed from it):
