@@ -85,7 +85,7 @@ public class CircleMessageTest extends AppTest {
         // A row that showed a post, reused for a follow, shows none.
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         for (int i = 0; !"关注了你".equals(((TextView) row.itemView.findViewById(R.id.interaction_content)).getText().toString()); i++) {
-            ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, i);
+            list.getAdapter().onBindViewHolder(row, i);
         }
         assertFalse(row.itemView.findViewById(R.id.topic_content).isShown());
         assertFalse(row.itemView.findViewById(R.id.topic_image).isShown());
