@@ -93,7 +93,8 @@ public class BaiduPlayerTest extends AppTest {
         });
         long t = SystemClock.uptimeMillis();
         float x = player.getWidth() / 2f, y = player.getHeight() / 4f;
-        for (int[] e : new int[][]{{0, 0}, {1, 50}, {0, 150}, {1, 200}}) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_UP, 50},
+                {MotionEvent.ACTION_DOWN, 150}, {MotionEvent.ACTION_UP, 200}}) {
             player.dispatchTouchEvent(MotionEvent.obtain(t, t + e[1], e[0], x, y, 0));
         }
         assertTrue(player.isFullScreen());
