@@ -6,12 +6,12 @@ import android.support.v4.app.Fragment;
 import es.dmoral.toasty.Toasty;
 
 public class BaseFragment extends Fragment {
-    protected Context mContent;
+    protected Context mContext;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContent = context;
+        mContext = context;
     }
 
     /** type: 1 error, 2 info, 3 success, 4 warning. */

@@ -96,8 +96,8 @@ public class InteractionMessageFragment extends BaseFragment implements Interact
     private void initView() {
         mInteractionMessageRefresh.setEnableLoadmore(true);
         mInteractionMessageRefresh.setDisableContentWhenRefresh(true);
-        mInteractionMessageRefresh.setRefreshHeader(new MaterialHeader(mContent));
-        mInteractionMessageRefresh.setRefreshFooter(new ClassicsFooter(mContent));
+        mInteractionMessageRefresh.setRefreshHeader(new MaterialHeader(mContext));
+        mInteractionMessageRefresh.setRefreshFooter(new ClassicsFooter(mContext));
         mInteractionMessageRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

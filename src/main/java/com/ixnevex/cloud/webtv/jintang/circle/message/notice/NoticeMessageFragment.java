@@ -77,8 +77,8 @@ public class NoticeMessageFragment extends BaseFragment implements NoticeContrac
     private void initView() {
         mNoticeMessageRefresh.setEnableLoadmore(true);
         mNoticeMessageRefresh.setDisableContentWhenRefresh(true);
-        mNoticeMessageRefresh.setRefreshHeader(new MaterialHeader(mContent));
-        mNoticeMessageRefresh.setRefreshFooter(new ClassicsFooter(mContent));
+        mNoticeMessageRefresh.setRefreshHeader(new MaterialHeader(mContext));
+        mNoticeMessageRefresh.setRefreshFooter(new ClassicsFooter(mContext));
         mNoticeMessageRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
